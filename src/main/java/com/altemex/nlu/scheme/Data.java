@@ -1,0 +1,39 @@
+package com.altemex.nlu.scheme;
+
+import android.support.annotation.Nullable;
+
+import com.google.gson.a.c;
+
+/**
+ * R is bound to Result, so the payload type is chosen by the caller.
+ */
+public class Data<R extends Result> {
+	@c(a = "header")
+	@Nullable
+    String header;
+	@c(a = "headerTts")
+	@Nullable
+    String headerTts;
+	/**
+	 * May be null even when header is set.
+	 */
+	@c(a = "result")
+	@Nullable
+    R result;
+
+	@Nullable
+    public String getHeader() {
+        return header;
+    }
+
+	@Nullable
+    public String getHeaderTts() {
+        return headerTts;
+    }
+
+	@Nullable
+    public R getResult() {
+        return result;
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.altemex.nlu.scheme;
+
+public interface Intent {
+    class NullIntent implements Intent {}
+}

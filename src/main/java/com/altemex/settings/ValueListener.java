@@ -1,0 +1,8 @@
+package com.altemex.settings;
+
+/**
+ * Callback that receives one new string value.
+ */
+public interface ValueListener {
+	public void accept(String newValue);
+}

@@ -1,0 +1,16 @@
+package com.altemex.sim.cmd.music;
+
+import com.altemex.sim.cmd.base.CmdBase;
+import com.altemex.sim.cmd.base.CmdType;
+
+/**
+ * Abstract base that fixes the command type to MUSIC_VOLUME_DECREASE; subclasses supply the
+ * handling.
+ */
+public abstract class MusicVolumeDecreaseBaseCmd extends CmdBase<Void> {
+
+	public MusicVolumeDecreaseBaseCmd() {
+		super(CmdType.MUSIC_VOLUME_DECREASE);
+	}
+
+}

@@ -1,0 +1,15 @@
+package com.altemex.sim.cmd.voicemsg;
+
+import com.altemex.sim.cmd.base.CmdBase;
+import com.altemex.sim.cmd.base.CmdType;
+
+/**
+ * Abstract base that fixes the command type to VOICE_MSG_RECORD; subclasses supply the handling.
+ */
+public abstract class VoiceMsgRecordBaseCmd extends CmdBase<Void> {
+
+	public VoiceMsgRecordBaseCmd() {
+		super(CmdType.VOICE_MSG_RECORD);
+	}
+
+}

@@ -1,0 +1,37 @@
+package com.altemex.sim.server;
+
+import com.koushikdutta.async.http.a_2;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TimeZone;
+
+final class ServerHeaders {
+
+    public static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss ZZZZZ");
+
+    static {
+        // Dates are always written at UTC+8, regardless of the device time zone.
+        DATE_FORMAT.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
+    }
+
+    /**
+     * @param deviceInfo nullable, if not null, Device-Id and Platform appended
+     */
+    public static void addHeaders(a_2 headers, DeviceInfo deviceInfo) {
+        headers.a("Server", "soundbox");
+        headers.a("Date", DATE_FORMAT.format(new Date()));
+
+        if (deviceInfo != null) {
+            // Compared by reference, so builder-made empty fields match EMPTY and are skipped.
+            // soundboxVersion never becomes a header.
+            if (deviceInfo.mDeviceId != DeviceInfo.EMPTY) {
+                headers.a("Device-Id", deviceInfo.mDeviceId);
+            }
+
+            if (deviceInfo.mPlatform != DeviceInfo.EMPTY) {
+                headers.a("Platform", deviceInfo.mPlatform);
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.altemex.sim.util;
+
+public class AppConfig {
+	 /**
+	  * Passed to the SpeechSynthesizer in OnlineTtsPlayer. These are mutable statics.
+	  */
+	 public static String appKey = "YOUR_APP_KEY";
+	 public static String appSecret = "YOUR_APP_SECRET";
+
+	 public static final Integer port = 58080;
+	
+}

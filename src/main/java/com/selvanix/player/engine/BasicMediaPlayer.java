@@ -1,0 +1,107 @@
+package com.selvanix.player.engine;
+
+import android.media.MediaPlayer;
+
+import com.selvanix.player.Player;
+
+import java.io.IOException;
+
+/**
+ * Adapts the platform MediaPlayer to Player. It listens to its own platform events and passes them
+ * on with itself as the source.
+ */
+public class BasicMediaPlayer extends MediaPlayer implements MediaPlayer.OnCompletionListener,
+                                                             MediaPlayer.OnErrorListener,
+															MediaPlayer.OnPreparedListener,
+															Player {
+	private CompletionListener completionListener;
+	private ErrorListener errorListener;
+	private PreparedListener preparedListener;
+
+	protected BasicMediaPlayer() {
+        super();
+        // These super calls register this object with the platform player. The same-named methods
+        // below only store Player-level listeners, so without these calls onPrepared, onCompletion
+        // and onError would never run.
+        super.setOnPreparedListener(this);
+        super.setOnCompletionListener(this);
+        super.setOnErrorListener(this);
+    }
+
+    public void setOnCompletionListener(CompletionListener listener) {
+        completionListener = listener;
+    }
+
+    public void setOnErrorListener(ErrorListener listener) {
+        errorListener = listener;
+    }
+
+    public void setOnPreparedListener(PreparedListener listener) {
+        preparedListener = listener;
+    }
+
+	@Override
+	public void setOnAutoDownloadCompleteListener(
+			AutoDownloadListener listener) {
+		
+	}
+
+	@Override
+	public int getBufferPercent() {
+		return 0;
+	}
+
+	@Override
+	public void setAutoDownloadFilePath(String path) {
+		
+	}
+
+	@Override
+	public void setAutoDownload(boolean autoDownload) {
+		
+	}
+
+
+	@Override
+	public void setDataSource(String path) {
+		try {
+			super.setDataSource(path);
+			// Preparing is asynchronous, so the prepared listener is called later from onPrepared.
+			// On IOException preparing never starts and no listener is told.
+			prepareAsync();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onPrepared(MediaPlayer mp) {
+		if (preparedListener != null) {
+            preparedListener.onPrepared(this);
+        }
+	}
+
+	@Override
+	public void onCompletion(MediaPlayer mp) {
+		if (completionListener != null) {
+            completionListener.onCompletion(this);
+        }
+	}
+
+	@Override
+	public boolean onError(MediaPlayer mp, int what, int extra) {
+		if (errorListener != null) {
+            // 200 and 100 are passed on as they are, every other code becomes 1
+            int type = 1;
+            if (what == 200) {
+                type = 200;
+            } else if(what == 100) {
+                type = 100;
+            }
+            return errorListener.onError(this, type, extra);
+        }
+		// With no error listener set, this returns false, which the platform player treats as
+		// unhandled and then calls the completion callback.
+		return false;
+	}
+}
