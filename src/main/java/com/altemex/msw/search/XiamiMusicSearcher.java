@@ -15,7 +15,8 @@ import com.selvanix.sdk.entities.OnlineCollect;
 import com.selvanix.sdk.entities.OnlineSong;
 import com.selvanix.sdk.entities.RankType;
 
-import org.eclipse.core.runtime.b;
+import org.eclipse.core.internal.runtime.AdapterManager;
+import org.eclipse.core.runtime.IAdapterManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,10 +52,10 @@ public class XiamiMusicSearcher extends MusicSearchHandler {
        * 配置包之间的对应关系,
        * 该注册表将对应设置当解析到某个类型时,使用哪个类作为解析器,
        */
-        b registry = b.a();
+        IAdapterManager registry = AdapterManager.getDefault();
 
-        if (!registry.a(new OnlineSong(), MusicInfo.class.getName())) {
-            registry.a(new SongAdapter(), OnlineSong.class);
+        if (!registry.hasAdapter(new OnlineSong(), MusicInfo.class.getName())) {
+            registry.registerAdapters(new SongAdapter(), OnlineSong.class);
         }
     }
 
@@ -83,7 +84,7 @@ public class XiamiMusicSearcher extends MusicSearchHandler {
             // caught below.
             long id = Long.parseLong(musicInfo.getId());
             OnlineSong song = xiamiSdk.findSongByIdSync(id, OnlineSong.Quality.L);
-            final MusicInfo music =(MusicInfo) b.a().a(song, MusicInfo.class);
+            final MusicInfo music =(MusicInfo) AdapterManager.getDefault().getAdapter(song, MusicInfo.class);
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -205,7 +206,7 @@ public class XiamiMusicSearcher extends MusicSearchHandler {
         int size = songs.size();
         for (int i = 0; i < size; i++) {
             OnlineSong onlineSong = songs.get(i);
-            MusicInfo music = (MusicInfo) b.a().a(onlineSong, MusicInfo.class);
+            MusicInfo music = (MusicInfo) AdapterManager.getDefault().getAdapter(onlineSong, MusicInfo.class);
             if (music != null) {
                 infos.add(music);
             }

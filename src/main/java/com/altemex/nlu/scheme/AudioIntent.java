@@ -3,20 +3,20 @@ package com.altemex.nlu.scheme;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Adds category, tag and name to MusicIntent. The overrides only return super's value and mark its
  * nullability: all may be null except getKeyword.
  */
 public class AudioIntent extends MusicIntent {
-    @c(a = "category")
+    @SerializedName("category")
     @Nullable
     String category;
-    @c(a = "tag")
+    @SerializedName("tag")
     @Nullable
     String tag;
-    @c(a = "name")
+    @SerializedName("name")
     @Nullable
     String name;
 

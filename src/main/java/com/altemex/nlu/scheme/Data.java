@@ -2,22 +2,22 @@ package com.altemex.nlu.scheme;
 
 import android.support.annotation.Nullable;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * R is bound to Result, so the payload type is chosen by the caller.
  */
 public class Data<R extends Result> {
-	@c(a = "header")
+	@SerializedName("header")
 	@Nullable
     String header;
-	@c(a = "headerTts")
+	@SerializedName("headerTts")
 	@Nullable
     String headerTts;
 	/**
 	 * May be null even when header is set.
 	 */
-	@c(a = "result")
+	@SerializedName("result")
 	@Nullable
     R result;
 

@@ -2,16 +2,16 @@ package com.altemex.nlu.scheme;
 
 import android.support.annotation.NonNull;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * code is a String here, unlike the int rc in NLU.
  */
 public class Error {
-	@c(a = "code")
+	@SerializedName("code")
 	@NonNull
     String code;
-	@c(a = "message")
+	@SerializedName("message")
 	@NonNull
     String message;
 

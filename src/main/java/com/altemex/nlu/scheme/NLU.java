@@ -3,43 +3,43 @@ package com.altemex.nlu.scheme;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 public class NLU<I extends Intent, R extends Result> {
 	/**
 	 * rc is an int and separate from the String code field below.
 	 */
-	@c(a = "rc")
+	@SerializedName("rc")
 	@NonNull
 	int responseCode;
-	@c(a = "text")
+	@SerializedName("text")
 	@NonNull
     String text; // 原始输入的文本
-	@c(a = "service")
+	@SerializedName("service")
 	@NonNull
     String service; // 提供service的具体名称
-	@c(a = "code")
+	@SerializedName("code")
 	@NonNull
     String code;
-	@c(a = "history")
+	@SerializedName("history")
 	@NonNull
     String history;
-	@c(a = "responseId")
+	@SerializedName("responseId")
 	@Nullable
     String responseId; // 语义结果id
-	@c(a = "semantic")
+	@SerializedName("semantic")
 	@Nullable
     Semantic<I> semantic; // 语义结果
-	@c(a = "data")
+	@SerializedName("data")
 	@Nullable
     Data<R> data; // 结果数据
-	@c(a = "general")
+	@SerializedName("general")
 	@Nullable
     General general;
 	/**
 	 * Nullable. Callers must null-check it before reading code or message.
 	 */
-	@c(a = "error")
+	@SerializedName("error")
 	@Nullable
     Error error; // 错误信息
 

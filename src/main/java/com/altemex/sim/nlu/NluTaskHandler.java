@@ -42,7 +42,7 @@ public abstract class NluTaskHandler extends NluHandler {
             // prompt is then played as well.
             if (result.hasNlu()) {
                 long beginNlu = System.nanoTime();
-                task = (Action) org.eclipse.core.runtime.b.a().a(result.getNlu(), Action.class);
+                task = (Action) org.eclipse.core.internal.runtime.AdapterManager.getDefault().getAdapter(result.getNlu(), Action.class);
                 long durationNlu = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - beginNlu);
                 Timber.tag("NLU");
                 Timber.d("Convert %s NLU to Task: %dms", nluText, durationNlu);

@@ -1,6 +1,6 @@
 package com.altemex.sim.server;
 
-import com.koushikdutta.async.http.a_2;
+import com.koushikdutta.async.http.Headers;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -18,19 +18,19 @@ final class ServerHeaders {
     /**
      * @param deviceInfo nullable, if not null, Device-Id and Platform appended
      */
-    public static void addHeaders(a_2 headers, DeviceInfo deviceInfo) {
-        headers.a("Server", "soundbox");
-        headers.a("Date", DATE_FORMAT.format(new Date()));
+    public static void addHeaders(Headers headers, DeviceInfo deviceInfo) {
+        headers.set("Server", "soundbox");
+        headers.set("Date", DATE_FORMAT.format(new Date()));
 
         if (deviceInfo != null) {
             // Compared by reference, so builder-made empty fields match EMPTY and are skipped.
             // soundboxVersion never becomes a header.
             if (deviceInfo.mDeviceId != DeviceInfo.EMPTY) {
-                headers.a("Device-Id", deviceInfo.mDeviceId);
+                headers.set("Device-Id", deviceInfo.mDeviceId);
             }
 
             if (deviceInfo.mPlatform != DeviceInfo.EMPTY) {
-                headers.a("Platform", deviceInfo.mPlatform);
+                headers.set("Platform", deviceInfo.mPlatform);
             }
         }
     }

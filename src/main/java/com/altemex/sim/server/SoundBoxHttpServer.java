@@ -4,18 +4,18 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.koushikdutta.async.http.server.b;
-import com.koushikdutta.async.http.server.d;
-import com.koushikdutta.async.http.server.g;
+import com.koushikdutta.async.http.server.AsyncHttpServerRequest;
+import com.koushikdutta.async.http.server.AsyncHttpServerResponse;
+import com.koushikdutta.async.http.server.HttpServerRequestCallback;
 
 import timber.log.Timber;
 
-final class SoundBoxHttpServer extends com.koushikdutta.async.http.server.a implements com.koushikdutta.async.a.a {
-    private static final g notFoundHandler = new g() {
+final class SoundBoxHttpServer extends com.koushikdutta.async.http.server.AsyncHttpServer implements com.koushikdutta.async.callback.CompletedCallback {
+    private static final HttpServerRequestCallback notFoundHandler = new HttpServerRequestCallback() {
         @Override
-        public void a(b req, d resp) {
-            resp.a("Not found");
-            resp.a(404);
+        public void onRequest(AsyncHttpServerRequest req, AsyncHttpServerResponse resp) {
+            resp.send("Not found");
+            resp.code(404);
         }
     };
 
@@ -23,17 +23,17 @@ final class SoundBoxHttpServer extends com.koushikdutta.async.http.server.a impl
      * deviceInfo and gson are read when a request is handled, not at construction, so declaring
      * gson below is fine.
      */
-    private final g jsonHandler = new g() {
+    private final HttpServerRequestCallback jsonHandler = new HttpServerRequestCallback() {
         @Override
-        public void a(b req, d resp) {
+        public void onRequest(AsyncHttpServerRequest req, AsyncHttpServerResponse resp) {
             if (deviceInfo != null) {
-                resp.a("application/json; charset=utf-8", gson.toJson(deviceInfo));
+                resp.send("application/json; charset=utf-8", gson.toJson(deviceInfo));
             } else {
                 // Used when no DeviceInfo was set, as with the no-argument constructor.
-                resp.a("application/json; charset=utf-8", "{status:200}\n");
+                resp.send("application/json; charset=utf-8", "{status:200}\n");
             }
 
-            resp.a(200);
+            resp.code(200);
         }
     };
     private Gson gson = new GsonBuilder().create();
@@ -44,20 +44,20 @@ final class SoundBoxHttpServer extends com.koushikdutta.async.http.server.a impl
     }
 
     public SoundBoxHttpServer(Context context) {
-        a(this);
+        setErrorCallback(this);
     }
 
     @Override
-    protected boolean a(b req, d resp) {
+    protected boolean onRequest(AsyncHttpServerRequest req, AsyncHttpServerResponse resp) {
         Timber.d(req.toString());
         // Server and Date are always added; Device-Id and Platform are added only when deviceInfo
         // is set and non-empty.
-        ServerHeaders.addHeaders(resp.c(), deviceInfo);
-        return super.a(req, resp);
+        ServerHeaders.addHeaders(resp.getHeaders(), deviceInfo);
+        return super.onRequest(req, resp);
     }
 
     @Override
-    public void a(Exception ex) {
+    public void onCompleted(Exception ex) {
         // Errors are only logged, never rethrown.
         Timber.e(ex, "");
     }

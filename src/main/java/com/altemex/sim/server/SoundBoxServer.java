@@ -31,14 +31,14 @@ public class SoundBoxServer {
     }
 
     public void start() {
-        httpServer.a(asyncServer, AppConfig.port);
+        httpServer.listen(asyncServer, AppConfig.port);
     }
 
     public void stop() {
         // Exceptions while stopping are logged as warnings and do not propagate.
         try {
-            httpServer.a();
-            asyncServer.a();
+            httpServer.stop();
+            asyncServer.stop();
         } catch (Exception ex) {
             Timber.w(ex, "");
         }

@@ -3,8 +3,8 @@ package com.selvanix.core.api;
 import android.content.Context;
 
 import com.alibaba.sdk.android.dpa.util.HttpdnsMini;
-import com.google.api.client.b.d;
-import com.google.api.client.b.o;
+import com.google.api.client.http.HttpContent;
+import com.google.api.client.http.HttpResponse;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.selvanix.core.util.CommonUtils;
@@ -61,7 +61,7 @@ public class ApiClient {
 	 */
 	public InputStream getResponseWithInputStream(String method, Map<String, Object> params) throws AuthExpiredException, IOException {
 		try {
-			o response = client.request(method, params, "GET", null);
+			HttpResponse response = client.request(method, params, "GET", null);
 			return response.getContent();
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
@@ -87,7 +87,7 @@ public class ApiClient {
 		InputStream stream = null;
 		boolean error = false;
 		try {
-			o response = client.request(method, params, "POST", null);
+			HttpResponse response = client.request(method, params, "POST", null);
 			if (response.getStatusCode() == 200) {
 				stream = response.getContent();
 
@@ -127,7 +127,7 @@ public class ApiClient {
 	public ApiResponse getResponse(String method, Map<String, Object> params) throws IOException {
 		InputStream stream = null;
 		try {
-			o resp = client.request(method, params, "GET", null);
+			HttpResponse resp = client.request(method, params, "GET", null);
 			ApiResponse response = null;
 			if (resp.getStatusCode() == 200) {
 				stream = resp.getContent();
@@ -206,7 +206,7 @@ public class ApiClient {
 	public String getResponseJsonString(String method, Map<String, Object> params) throws AuthExpiredException, ResponseErrorException, IOException {
 		InputStream stream = null;
 		try {
-			o response = client.request(method, params, "GET", null);
+			HttpResponse response = client.request(method, params, "GET", null);
 			String jsonText = null;
 			if (response.getStatusCode() != 200) {
 				throw new ResponseErrorException(NETWORK_ERROR_HTTP_STATUS_CODE + ":" + response.getStatusCode());
@@ -233,10 +233,10 @@ public class ApiClient {
 	 * Same mapping as getResponse, but ArrayIndexOutOfBoundsException and other unchecked
 	 * exceptions are not caught and propagate.
 	 */
-	public ApiResponse postResponse(String method, Map<String, Object> params, d content) throws AuthExpiredException, IOException {
+	public ApiResponse postResponse(String method, Map<String, Object> params, HttpContent content) throws AuthExpiredException, IOException {
 		InputStream stream = null;
 		try {
-			o resp = client.request(method, params, "POST", content);
+			HttpResponse resp = client.request(method, params, "POST", content);
 			ApiResponse response = null;
 			if (resp.getStatusCode() == 200) {
 				stream = resp.getContent();

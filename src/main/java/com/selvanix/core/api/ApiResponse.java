@@ -1,6 +1,6 @@
 package com.selvanix.core.api;
 
-import com.google.gson.k;
+import com.google.gson.JsonElement;
 
 import java.io.Serializable;
 
@@ -34,7 +34,7 @@ public class ApiResponse implements Serializable {
 	}
 
 	private String status;
-	private k data;
+	private JsonElement data;
 	private String message;
 	private int state;
 
@@ -42,7 +42,7 @@ public class ApiResponse implements Serializable {
 		this.status = status;
 	}
 
-	public void setData(k data) {
+	public void setData(JsonElement data) {
 		this.data = data;
 	}
 
@@ -54,7 +54,7 @@ public class ApiResponse implements Serializable {
 		return status;
 	}
 
-	public k getData() {
+	public JsonElement getData() {
 		return data;
 	}
 
@@ -75,11 +75,11 @@ public class ApiResponse implements Serializable {
 	}
 
 	/**
-	 * Marks the response failed when data is null or data.k() returns true. Otherwise nothing
+	 * Marks the response failed when data is null or data.isJsonNull() returns true. Otherwise nothing
 	 * changes, and data is never cleared.
 	 */
 	public void failIfNull() {
-		if (data == null || data.k()) {
+		if (data == null || data.isJsonNull()) {
 			status = "failed";
 			message = "response is null";
 		}

@@ -53,7 +53,7 @@ public class ApiClient {
     private final int CONNECT_TIMEOUT_MS = 8000;
     private final int READ_TIMEOUT_MS = 60000;
 
-    private static final com.google.api.client.c.a.a JSON_FACTORY = new com.google.api.client.c.a.a();
+    private static final com.google.api.client.json.gson.GsonFactory JSON_FACTORY = new com.google.api.client.json.gson.GsonFactory();
 
     private static String apiKey;
     private static String userId;

@@ -1,5 +1,5 @@
 package com.selvanix.core.auth;
 
 public interface ResponseParser<T> {
-    public T parse(com.google.gson.k respJson);
+    public T parse(com.google.gson.JsonElement respJson);
 }

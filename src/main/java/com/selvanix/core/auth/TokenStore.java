@@ -5,15 +5,14 @@ import android.content.ContextWrapper;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.google.api.client.a.a.c;
-import com.google.api.client.a.a.e;
+import com.google.api.client.auth.oauth2.Credential;
 import com.selvanix.core.api.CredentialStore;
 
 /**
  * Keeps tokens in a per-user preferences file and mirrors them into the CredentialStore. userId is
  * static, so the last stored or deleted user is shared by all instances.
  */
-public class TokenStore implements e {
+public class TokenStore implements com.google.api.client.auth.oauth2.CredentialStore {
 	public static final String KEY_ACCESS_TOKEN = "access_token";
 	public static final String USER_THIRD_PARTY = "USER_THIRD_PARTY";
 	public static final String USER_ID_NONE = "NONE";
@@ -34,7 +33,7 @@ public class TokenStore implements e {
 	}
 
 	@Override
-	public boolean load(String userId, c credential) {
+	public boolean load(String userId, Credential credential) {
 		// Tokens still in the per-user preferences are copied into the store and then blanked
 		// there. From then on the values come only from the store.
 		SharedPreferences prefs = context.getSharedPreferences(buildPrefsName(userId), Context.MODE_PRIVATE);
@@ -80,7 +79,7 @@ public class TokenStore implements e {
 	}
 
 	@Override
-	public void store(String userId, c credential) {
+	public void store(String userId, Credential credential) {
 		this.userId = userId;
 		SharedPreferences prefs = context.getSharedPreferences(buildPrefsName(userId), Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = prefs.edit();
@@ -111,7 +110,7 @@ public class TokenStore implements e {
 	}
 
 	@Override
-	public void delete(String userId, c credential) {
+	public void delete(String userId, Credential credential) {
 		// Resets the shared userId to "NONE". It clears the user's whole preferences file and
 		// blanks the three store entries.
 		this.userId = USER_ID_NONE;

@@ -117,7 +117,7 @@ public class CommonUtils {
     };
 
     public static boolean isNull(JsonElement jsonElement) {
-        if (jsonElement == null || jsonElement.k()) {
+        if (jsonElement == null || jsonElement.isJsonNull()) {
             return true;
         }
         // Also treats an empty string, array or object as null.

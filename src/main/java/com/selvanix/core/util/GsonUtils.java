@@ -50,11 +50,11 @@ public class GsonUtils {
     public static <T> List<T> parseList(JsonElement jsonElement, ResponseParser<T> rp) {
         List<T> list = new ArrayList<T>();
         try {
-            if (jsonElement != null && jsonElement.h()) {
-                JsonArray array = jsonElement.m();
-                int size = array.a();
+            if (jsonElement != null && jsonElement.isJsonArray()) {
+                JsonArray array = jsonElement.getAsJsonArray();
+                int size = array.size();
                 for (int i = 0; i < size; i++) {
-                    list.add(rp.parse(array.a(i)));
+                    list.add(rp.parse(array.get(i)));
                 }
             }
         } catch (JsonParseException e) {
@@ -69,9 +69,9 @@ public class GsonUtils {
      */
     public static <T> T parseListFirstElem(JsonElement jsonElement, ResponseParser<T> rp) {
         try {
-            if (jsonElement != null && jsonElement.h()) {
-                JsonArray array = jsonElement.m();
-                return (array.a() <= 0) ? null : rp.parse(array.a(0));
+            if (jsonElement != null && jsonElement.isJsonArray()) {
+                JsonArray array = jsonElement.getAsJsonArray();
+                return (array.size() <= 0) ? null : rp.parse(array.get(0));
             }
         } catch (JsonParseException e) {
             e.printStackTrace();
@@ -81,9 +81,9 @@ public class GsonUtils {
     }
 
     public static Gson createGson() {
-        return new GsonBuilder().a(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-                .a(JsonElement.class, new JsonElementDeserializer()).a(String.class, new StringDeserializer())
-                .a();
+        return new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+                .registerTypeAdapter(JsonElement.class, new JsonElementDeserializer()).registerTypeAdapter(String.class, new StringDeserializer())
+                .create();
     }
 
     private static class JsonElementDeserializer implements JsonDeserializer<JsonElement> {
@@ -96,7 +96,7 @@ public class GsonUtils {
     private static class StringDeserializer implements JsonDeserializer<String> {
         @Override
         public String deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-            return HtmlUtils.unescapeHtml(json.c());
+            return HtmlUtils.unescapeHtml(json.getAsString());
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.altemex.sim.e.operator;
 
-import com.google.gson.m;
-import com.google.gson.n;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.altemex.sim.bridge.HccDispatcher;
 import com.altemex.sim.bridge.HccRequestHandler;
 import com.altemex.sim.im.hcc.HccData;
@@ -20,7 +20,7 @@ public class HccLocalHandler extends SceneHandler<SceneRequest> {
 	 * Set as a side effect of isLocalCommand. handle reads it only after canHandle has run, which
 	 * sets it.
 	 */
-	private m parsed;
+	private JsonObject parsed;
 	
 	private String[] localOperators = null;
 
@@ -34,8 +34,8 @@ public class HccLocalHandler extends SceneHandler<SceneRequest> {
 		// In restricted mode, isLocalCommand runs again below and parses params once more.
 		if (canHandle(request)) {
 			// Runs on parsed before "text" is read into the spoken response.
-			parsed.a("cmd");
-			String response = parsed.b("text").c();
+			parsed.remove("cmd");
+			String response = parsed.get("text").getAsString();
 			HccData hccData = new HccData(response,parsed.toString(),request.getConfidence());
 			if (SceneConfig.restrictedMode) {
 				// In restricted mode every request with id 2 is accepted, and non-local commands
@@ -73,8 +73,8 @@ public class HccLocalHandler extends SceneHandler<SceneRequest> {
 	 */
 	private boolean isLocalCommand(SceneRequest request) {
 		List<String> params = request.getParams();
-		parsed = new n().a(params.get(0)).l();
-		String operator = parsed.b("cmd").c();
+		parsed = new JsonParser().parse(params.get(0)).getAsJsonObject();
+		String operator = parsed.get("cmd").getAsString();
 		boolean localOperator = false;
 		// The operator must match an entry of hcc_local_operator exactly. The array is loaded
 		// once, in the constructor.

@@ -1,6 +1,6 @@
 package com.altemex.sim.handler.local;
 
-import com.google.gson.n;
+import com.google.gson.JsonParser;
 import com.altemex.sim.e.operator.SceneRequest;
 import com.altemex.sim.handler.CommandHandler;
 
@@ -21,8 +21,8 @@ public abstract class LocalCommandHandler extends CommandHandler {
         List<String> offer = request.getParams();
         // Reads only the "cmd" field of the first param. A null or empty params list throws here
         // instead of returning null like the base class.
-        String cmd = new n().a(
-                offer.get(0)).l().b("cmd").c();
+        String cmd = new JsonParser().parse(
+                offer.get(0)).getAsJsonObject().get("cmd").getAsString();
         return new String[]{cmd};
     }
 }

@@ -1,6 +1,6 @@
 package com.altemex.sim.handler.local;
 
-import com.google.gson.n;
+import com.google.gson.JsonParser;
 import com.altemex.sim.cmd.base.CmdManager;
 import com.altemex.sim.cmd.base.CmdType;
 import com.altemex.sim.e.operator.SceneRequest;
@@ -22,8 +22,8 @@ public class SearchLocalArtistSongHandler extends LocalCommandHandler {
     protected void execute(SceneRequest request) {
         //获取词栈
         List<String> offer = request.getParams();
-        String keyCode = new n().a(
-                offer.get(0)).l().b("keycode").c();
+        String keyCode = new JsonParser().parse(
+                offer.get(0)).getAsJsonObject().get("keycode").getAsString();
         //拿到asr置信度
         float confidence = request.getConfidence();
         // Confidence bands: [-6.99, 0) searches; (-14.99, -6.99) says no local song; anything

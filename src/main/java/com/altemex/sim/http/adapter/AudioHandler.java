@@ -51,10 +51,10 @@ final class AudioHandler extends NluHandler<AudioIntent, AudioResult> {
   }
 
   MusicData2 toResultAgent(AudioResult result) {
-    return org.eclipse.core.runtime.b.a().a(result, MusicData2.class);
+    return org.eclipse.core.internal.runtime.AdapterManager.getDefault().getAdapter(result, MusicData2.class);
   }
 
   MusicData2 toIntentAgent(AudioIntent intent) {
-    return org.eclipse.core.runtime.b.a().a(this, MusicData2.class);
+    return org.eclipse.core.internal.runtime.AdapterManager.getDefault().getAdapter(this, MusicData2.class);
   }
 }

@@ -70,21 +70,21 @@ final class HandlerRegistry {
    * NluHandler when converting by intent.
    */
   static void registerAdapters(Context context) {
-    org.eclipse.core.runtime.b registry = org.eclipse.core.runtime.b.a();
+    org.eclipse.core.runtime.IAdapterManager registry = org.eclipse.core.internal.runtime.AdapterManager.getDefault();
     MusicResultAdapter musicResultAdapter = new MusicResultAdapter();
     AudioResultAdapter audioResultAdapter = new AudioResultAdapter();
     NluServiceAdapter nluServiceAdapter = new NluServiceAdapter(context);
     HandlerAdapter handlerAdapter = new HandlerAdapter();
     MusicSearchAdapter musicSearchAdapter = new MusicSearchAdapter();
 
-    registry.a(musicResultAdapter, MusicResult.class);
-    registry.a(musicResultAdapter, MusicResult.Music.class);
-    registry.a(audioResultAdapter, AudioResult.class);
-    registry.a(audioResultAdapter, AudioResult.Music.class);
-    registry.a(musicSearchAdapter, NluHandler.class);
-    registry.a(musicSearchAdapter, MusicRequest.class);
-    registry.a(nluServiceAdapter, NLU.class);
-    registry.a(handlerAdapter, AlarmAction.class);
+    registry.registerAdapters(musicResultAdapter, MusicResult.class);
+    registry.registerAdapters(musicResultAdapter, MusicResult.Music.class);
+    registry.registerAdapters(audioResultAdapter, AudioResult.class);
+    registry.registerAdapters(audioResultAdapter, AudioResult.Music.class);
+    registry.registerAdapters(musicSearchAdapter, NluHandler.class);
+    registry.registerAdapters(musicSearchAdapter, MusicRequest.class);
+    registry.registerAdapters(nluServiceAdapter, NLU.class);
+    registry.registerAdapters(handlerAdapter, AlarmAction.class);
   }
 
   /**

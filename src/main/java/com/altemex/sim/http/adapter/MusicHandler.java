@@ -52,10 +52,10 @@ final class MusicHandler extends NluHandler<MusicIntent, MusicResult> {
   }
 
   MusicData2 toResultAgent(MusicResult result) {
-    return org.eclipse.core.runtime.b.a().a(result, MusicData2.class);
+    return org.eclipse.core.internal.runtime.AdapterManager.getDefault().getAdapter(result, MusicData2.class);
   }
 
   MusicData2 toIntentAgent(MusicIntent intent) {
-    return org.eclipse.core.runtime.b.a().a(this, MusicData2.class);
+    return org.eclipse.core.internal.runtime.AdapterManager.getDefault().getAdapter(this, MusicData2.class);
   }
 }

@@ -61,8 +61,8 @@ public class ActionDomain {
     private static final Gson gson = new GsonBuilder().create();
 
     public final AgentResult parse(AgentRequest request) {
-        com.google.gson.m content = request.getContent();
-        com.google.gson.m infos = request.getInfos();
+        com.google.gson.JsonObject content = request.getContent();
+        com.google.gson.JsonObject infos = request.getInfos();
         // Notify results arrive in infos, so content is ignored for that action.
         if (request.getAction().equals(AD.STR_ACTION_NOTIFY)) {
             content = infos;
