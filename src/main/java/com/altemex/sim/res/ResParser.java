@@ -122,7 +122,6 @@ public class ResParser {
                             key = parser.getAttributeValue(0);
                         } else if (parser.getName().equals(TAG_STRING_ARRAY_TIEM)) {
                             tmpStrList.add(parser.nextText());
-                            type = parser.next();
                         }
                         break;
                     case XmlPullParser.END_TAG:
