@@ -57,21 +57,29 @@ class CommonRequest$21
       return;
     }
     Gson gson = new Gson();
-    // column_content_type: 1 = albums, 2 = tracks
-    if (jsonObject.optInt("column_content_type", 0) == 1)
+    try
     {
-      ColumnDetailAlbum album = (ColumnDetailAlbum)gson.fromJson(str, new TypeToken<ColumnDetailAlbum>() {}.getType());
-      CommonRequest.delivery.postSuccess(this.callback, album);
+      // column_content_type: 1 = albums, 2 = tracks
+      if (jsonObject.optInt("column_content_type", 0) == 1)
+      {
+        ColumnDetailAlbum album = (ColumnDetailAlbum)gson.fromJson(str, new CommonRequest$21$1(this).getType());
+        CommonRequest.delivery.postSuccess(this.callback, album);
+      }
+      else if (jsonObject.optInt("column_content_type", 0) == 2)
+      {
+        ColumnDetailTrack track = (ColumnDetailTrack)gson.fromJson(str, new TypeToken<ColumnDetailTrack>() {}.getType());
+        CommonRequest.delivery.postSuccess(this.callback, track);
+      }
+      else
+      {
+        // optInt yields 0 for a missing key, so an absent or unknown content type ends here as error
+        // 603.
+        CommonRequest.delivery.postError(603, "parse data error", this.callback);
+      }
     }
-    else if (jsonObject.optInt("column_content_type", 0) == 2)
+    catch (Exception e)
     {
-      ColumnDetailTrack track = (ColumnDetailTrack)gson.fromJson(str, new TypeToken<ColumnDetailTrack>() {}.getType());
-      CommonRequest.delivery.postSuccess(this.callback, track);
-    }
-    else
-    {
-      // optInt yields 0 for a missing key, so an absent or unknown content type ends here as error
-      // 603.
+      // A body that does not fit the model is reported as 603, as in the other callbacks.
       CommonRequest.delivery.postError(603, "parse data error", this.callback);
     }
   }

@@ -50,7 +50,7 @@ public class OtpBaseCall {
 						// the method returns null.
 						if (dataErrorCategory.getErrorNo() == 300) {
 							// 错误码为300时，调用OTP接口刷新OTP，然后再调用一次接口
-							String otpUrl = "https://api.opensdk.example/openapi-platformcoorp-authenticate-app/platformcoorp/generate_otp";
+							String otpUrl = CommonRequest.OTP_URL;
 							Request.Builder otpBuilder = null;
 							// 调用OTP接口
 							try {
@@ -159,7 +159,7 @@ public class OtpBaseCall {
 					if (dataErrorCategory != null && !TextUtils.isEmpty(dataErrorCategory.getErrorDesc())) {
 						if (dataErrorCategory.getErrorNo() == 300) {
 							// 错误码为300时，调用OTP接口刷新OTP，然后再调用一次接口
-							String otpUrl = "https://api.opensdk.example/openapi-platformcoorp-authenticate-app/platformcoorp/generate_otp";
+							String otpUrl = CommonRequest.OTP_URL;
 							Request.Builder otpBuilder = null;
 							// 调用OTP接口
 							try {
