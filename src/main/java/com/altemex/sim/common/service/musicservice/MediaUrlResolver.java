@@ -9,7 +9,7 @@ import com.altemex.sim.cmd.base.CmdType;
 import com.altemex.sim.http.adapter.MusicRequest;
 import com.altemex.sim.http.adapter.NluAdapter;
 import com.altemex.sim.http.agent.RequestError;
-import com.altemex.sim.http.agent.Music2;
+import com.altemex.sim.http.agent.MusicData2.Music2;
 import com.altemex.sim.http.client.ServiceChecker;
 import com.altemex.sim.httpapi.HttpService;
 import com.altemex.sim.res.R;
@@ -63,7 +63,7 @@ public class MediaUrlResolver {
                 long queryStop = System.currentTimeMillis();
                 Timber.tag("QUERY");
                 Timber.d("query by id spends %dms", queryStop - queryStart);
-                rawUrl = newMusic.getSource();
+                rawUrl = newMusic.getUrl();
                 needUpdateMedatada = true;
             }
             // Reached when the stored source and the query both gave nothing; the user is told by
@@ -89,7 +89,7 @@ public class MediaUrlResolver {
                 } else {
                     // the stored URL failed, so fetch a fresh one by id and check it again
                     newMusic = fetchMusic(musicId, service);
-                    rawUrl = newMusic.getSource();
+                    rawUrl = newMusic.getUrl();
                     if (TextUtils.isEmpty(rawUrl)) {
                         String warnMsg = ResUtil.getString(R.string.music_request_error);
                         CmdManager.getInstacne().excuteCmd(CmdType.TTS_TEXT_THAN_WAKE_UP, warnMsg);
@@ -170,8 +170,8 @@ public class MediaUrlResolver {
         // The builder copies every existing field and then overwrites these, so keys not listed
         // here keep their old values. The media id becomes the fetched track's id.
         MediaMetadataCompat target = new MediaMetadataCompat.Builder(source)
-                .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, newMusic.getId())
-                .putString("__SOURCE__", newMusic.getSource())
+                .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, newMusic.getAudioId())
+                .putString("__SOURCE__", newMusic.getUrl())
                 .putString(MediaMetadataCompat.METADATA_KEY_ALBUM, newMusic.getAlbum())
                 .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, newMusic.getArtist())
                 .putString(MediaMetadataCompat.METADATA_KEY_TITLE, newMusic.getTitle())

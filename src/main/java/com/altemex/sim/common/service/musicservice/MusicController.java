@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Adapts PlayController calls to the service's session transport controls and its MusicPlayer.
+ * Adapts PlayController calls to the service's session transport controls and its PlaybackEngine.
  */
 final class MusicController implements PlayController {
 
@@ -41,8 +41,8 @@ final class MusicController implements PlayController {
 
     public MusicController(MusicService service) {
         this.service = service;
-        this.session = service.mediaSession;
-        this.controller = service.mediaController;
+        this.session = service.session;
+        this.controller = service.controller;
         this.transportControls = service.transportControls;
     }
 
@@ -52,12 +52,12 @@ final class MusicController implements PlayController {
      * queue is rebuilt.
      */
     public void setQueue(final Music[] musics) {
-        service.handler.post(new Runnable() {
+        service.playerHandler.post(new Runnable() {
             @Override
             public void run() {
-                service.musicProvider.setMusics(musics);
+                service.provider.setMusics(musics);
 
-                List<MediaSessionCompat.QueueItem> queue = QueueUtils.buildQueue(service.musicProvider);
+                List<MediaSessionCompat.QueueItem> queue = QueueUtil.buildQueue(service.provider);
                 service.setQueue(queue);
             }
         });
@@ -75,14 +75,14 @@ final class MusicController implements PlayController {
      * position.
      */
     public void appendQueue(final Music[] queue) {
-        service.handler.post(new Runnable() {
+        service.playerHandler.post(new Runnable() {
             @Override
             public void run() {
-                service.musicProvider.updateMusics(queue, true);
+                service.provider.updateMusics(queue, true);
 
-                List<MediaSessionCompat.QueueItem> queueItemList = QueueUtils.buildQueueFromPosition(service.musicProvider);
+                List<MediaSessionCompat.QueueItem> queueItemList = QueueUtil.buildQueueFromPosition(service.provider);
 
-                service.updateQueue(queueItemList, true);
+                service.setQueue(queueItemList, true);
             }
         });
     }
@@ -99,7 +99,7 @@ final class MusicController implements PlayController {
 
     @Override
     public void refresh() {
-        service.refresh();
+        service.waitOnPrepareFinish();
     }
 
     @Override
@@ -121,7 +121,7 @@ final class MusicController implements PlayController {
     public void fastForward(int multiple) {
         // The multiple is stored first so that it is in place when the fast-forward command is
         // handled.
-        service.setSpeedMultiple(multiple);
+        service.setSeekStep(multiple);
         transportControls.fastForward();
     }
 
@@ -142,28 +142,28 @@ final class MusicController implements PlayController {
 
     @Override
     public void rewind(int multiple) {
-        service.setSpeedMultiple(multiple);
+        service.setSeekStep(multiple);
         transportControls.rewind();
     }
 
     @Override
     public void setShuffle(boolean shuffle) {
-        service.setShuffle(shuffle);
+        service.setRepeating(shuffle);
     }
 
     @Override
     public void setRepeat(boolean repeat) {
-        service.setRepeat(repeat);
+        service.setShuffled(repeat);
     }
 
     @Override
     public void setAutoPlay(boolean autoPlay) {
-        service.setAutoPlay(autoPlay);
+        service.setListLoop(autoPlay);
     }
 
     @Override
     public void startNextVoice() {
-        MusicPlayer player = service.musicPlayer;
+        PlaybackEngine player = service.musicPlayer;
         if (player == null) return;
 
         // When not playing, plays a rate-limited prompt tone and fades. When already playing, only
@@ -183,7 +183,7 @@ final class MusicController implements PlayController {
 
     @Override
     public void startPrevVoice() {
-        MusicPlayer player = service.musicPlayer;
+        PlaybackEngine player = service.musicPlayer;
         if (player == null) return;
 
         if (!player.isPlaying2()) {
@@ -201,38 +201,38 @@ final class MusicController implements PlayController {
 
     @Override
     public boolean isVoiceRunning() {
-        MusicPlayer player = service.musicPlayer;
+        PlaybackEngine player = service.musicPlayer;
         return player != null && player.isPlaying2();
     }
 
     @Override
     public void pauseVoice() {
-        MusicPlayer player = service.musicPlayer;
+        PlaybackEngine player = service.musicPlayer;
         if (player != null) player.startFader();
     }
 
     @Override
     public void resumeVoice() {
-        MusicPlayer player = service.musicPlayer;
+        PlaybackEngine player = service.musicPlayer;
         if (player != null) player.resetFader();
     }
 
     @Override
     public void stopVoice() {
-        MusicPlayer player = service.musicPlayer;
+        PlaybackEngine player = service.musicPlayer;
         if (player != null)
             player.stopFader();
     }
 
     @Override
     public void cancelVoice() {
-        MusicPlayer player = service.musicPlayer;
+        PlaybackEngine player = service.musicPlayer;
         if (player != null) player.pauseFader();
     }
 
     @Override
     public void setVoiceMode(int mode) {
-        MusicPlayer player = service.musicPlayer;
+        PlaybackEngine player = service.musicPlayer;
         if (player != null) player.setFaderStep(mode);
     }
 
@@ -243,14 +243,15 @@ final class MusicController implements PlayController {
 
     @Override
     public void refreshPlayer() {
-        service.refreshPlayer();
+        service.cancelWaitOnPrepare();
+        service.pausePlayback();
     }
 
     @Override
     public void playAudioMaterial(final AudioMaterialInfo info) {
         // The NONE sentinel is ignored.
         if (info != AudioMaterialInfo.NONE) {
-            service.playAudioMaterial(info);
+            service.setAudioMaterial(info);
         }
     }
 
@@ -269,7 +270,7 @@ final class MusicController implements PlayController {
         List<MediaSessionCompat.QueueItem> queue = service.getQueue();
         if (queue != null && !queue.isEmpty()) {
             for (MediaSessionCompat.QueueItem item : queue) {
-                Music music = service.getMusic(item);
+                Music music = service.buildMusic(item);
                 if (music != Music.NONE) {
                     musics.add(music);
                 }
@@ -282,7 +283,7 @@ final class MusicController implements PlayController {
 
     @Override
     public Music getCurrentMusic() {
-        return service.getCurrentMusic();
+        return service.currentMusic();
     }
 
     @Override
@@ -292,22 +293,22 @@ final class MusicController implements PlayController {
 
     @Override
     public int getPlayState() {
-        return service.getPlayState();
+        return service.getPlayerState();
     }
 
     @Override
     public int getDuration() {
-        return service.getDuration();
+        return service.getBufferPercent();
     }
 
     @Override
     public int getBufferedPosition() {
-        return service.getBufferedPosition();
+        return service.getPlayMode();
     }
 
     @Override
     public void setPlayMode(int playMode) {
-        service.setPlayMode(playMode);
+        service.setQueueIndex(playMode);
     }
 
 }

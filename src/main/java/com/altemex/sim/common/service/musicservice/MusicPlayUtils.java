@@ -281,14 +281,14 @@ public class MusicPlayUtils {
     }
 
     /**
-     * 获取音乐文件总时长
+     * 获取缓冲进度（0-100）
      */
     public int getDuration() {
         return playController.getDuration();
     }
 
     /**
-     * 获取缓冲区进度
+     * 获取播放模式（1 列表循环，2 单曲循环，4 随机）
      */
     public int getBufferedPosition() {
         return playController.getBufferedPosition();

@@ -45,7 +45,7 @@ import timber.log.Timber;
  * playback events to the registered {@link MusicListener}.
  */
 public class MusicService extends Service
-        implements MusicPlayer.PlaybackCallback {
+        implements PlaybackEngine.PlaybackCallback {
 
     private static final String TAG = MusicService.class.getSimpleName();
     private static final MediaMetadataCompat EMPTY_METADATA = new MediaMetadataCompat.Builder()
@@ -62,7 +62,7 @@ public class MusicService extends Service
     Handler playerHandler;
     HandlerThread waitThread;
     Handler waitHandler;
-    MusicPlayer musicPlayer;
+    PlaybackEngine musicPlayer;
     PlayController playController;
     private DelayedStopHandler stopHandler = new DelayedStopHandler(this);
     int errorResId = -1;
@@ -94,7 +94,7 @@ public class MusicService extends Service
         controller = session.getController();
         transportControls = controller.getTransportControls();
 
-        musicPlayer = new MusicPlayer(this, provider);
+        musicPlayer = new PlaybackEngine(this, provider);
         musicPlayer.setState(PlaybackStateCompat.STATE_NONE);
         musicPlayer.setCallback(this);
         musicPlayer.release();
@@ -545,6 +545,12 @@ public class MusicService extends Service
         musicPlayer.cancelCacheWait();
     }
 
+    /**
+     * The service shows no notification, so there is nothing to cancel.
+     */
+    void cancelNotification() {
+    }
+
     void notifyVolumeChanged(Integer curLevel, Integer maxLevel, Float curVolume) {
         if (listener != null && listener instanceof VolumeListener) {
             ((VolumeListener) listener).onVolumeChanged(curLevel, maxLevel, curVolume);
@@ -570,7 +576,7 @@ public class MusicService extends Service
         public void onServiceConnected(ComponentName name, IBinder service) {
             LocalBinder binder = (LocalBinder) service;
             listener.onConnected(binder.getService().playController);
-            listener.onReady();
+            listener.onPlaybackChanged();
         }
 
         @Override
@@ -583,7 +589,7 @@ public class MusicService extends Service
 
         void onConnected(PlayController controller);
 
-        void onReady();
+        void onPlaybackChanged();
     }
 
     private class LocalBinder extends Binder {
@@ -618,7 +624,7 @@ public class MusicService extends Service
         public void prepareAndPlay(boolean notify) {
             // An empty queue is rebuilt from the provider and playback starts from index 0.
             if (queue == null || queue.isEmpty()) {
-                queue = QueueUtils.buildQueue(provider);
+                queue = QueueUtil.buildQueue(provider);
                 session.setQueue(queue);
                 session.setQueueTitle("Random Music");
                 // Start playing from the beginning of the queue
@@ -726,7 +732,7 @@ public class MusicService extends Service
             }
 
             Timber.d("skipToNext -> getCacheFailed - %b", musicPlayer.getCacheFailed());
-            if (QueueUtils.isIndexPlayable(queueIndex, queue)) {
+            if (QueueUtil.isValidIndex(queueIndex, queue)) {
                 // After a cache failure the next item plays at once, without the announcement, and
                 // the flag is then cleared.
                 if (musicPlayer.getCacheFailed()) {
@@ -769,7 +775,7 @@ public class MusicService extends Service
                 queueIndex = queue.size() - 1;
             }
 
-            if (QueueUtils.isIndexPlayable(queueIndex, queue)) {
+            if (QueueUtil.isValidIndex(queueIndex, queue)) {
                 if (listener != null) {
                     listener.onMusicPrepare(getCurrentMusic(false), queueIndex);
                 }

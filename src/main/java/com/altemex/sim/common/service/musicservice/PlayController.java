@@ -15,11 +15,9 @@ public interface PlayController {
 
     void appendQueue(List<Music> musics);
 
-    void bindService();
-
-    void unbindService();
-
     void play();
+
+    void refresh();
 
     void stop();
 
@@ -29,7 +27,7 @@ public interface PlayController {
 
     void pause();
 
-    void skipNext();
+    void skipToNext();
 
     void skipToQueueItem(long queueID);
 
@@ -41,14 +39,9 @@ public interface PlayController {
 
     void setAutoPlay(boolean repeat);
 
-    void skipPrevious();
+    void skipToPrevious();
 
-    void release();
-
-
-    boolean isPlaying();
-
-    void startVoice();
+    void startNextVoice();
 
     void startPrevVoice();
 
@@ -60,14 +53,17 @@ public interface PlayController {
 
     boolean isVoiceRunning();
 
+    void stopVoice();
+
     void cancelVoice();
 
-    void playAudioMaterial(AudioMaterialInfo audioMaterialInfo);
+    boolean isVoiceActive();
 
-    /**
-     * MediaUrlResolver calls this with false before it speaks a playback error.
-     */
-    void setActive(boolean status);
+    void setVoiceEnabled(boolean voiceEnabled);
+
+    void refreshPlayer();
+
+    void playAudioMaterial(AudioMaterialInfo audioMaterialInfo);
 
     List<Music> getQueue();
 
@@ -79,7 +75,7 @@ public interface PlayController {
 
     int getDuration();
 
-    int getPosition();
+    int getBufferedPosition();
 
     void setPlayMode(int playMode);
 

@@ -103,6 +103,11 @@ public class PlaybackEngine implements AudioManager.OnAudioFocusChangeListener, 
      */
     private final int counterLimit = 2;
     private boolean ttsActive = false;
+    /**
+     * Set when a cache wait gives up with an IO error; MusicService's skip to next then plays at
+     * once and clears it.
+     */
+    private volatile boolean cacheFailed = false;
 
     /**
      * Replaced by each prepareForPlay(). play() counts it down only when it runs to the end, so
@@ -133,7 +138,7 @@ public class PlaybackEngine implements AudioManager.OnAudioFocusChangeListener, 
     private volatile String currentMediaId;
 
     private int audioFocus = AUDIO_NO_FOCUS_NO_DUCK;
-    private final MetadataSource queue;
+    private final AbstractMusicProvider queue;
     private MediaPlayer mediaPlayer;
 
     private MediaUrlResolver urlResolver;
@@ -156,7 +161,7 @@ public class PlaybackEngine implements AudioManager.OnAudioFocusChangeListener, 
      * The Wifi lock is only created here. play() acquires it, and relaxResources and stop release
      * it.
      */
-    public PlaybackEngine(MusicService service, MetadataSource queue) {
+    public PlaybackEngine(MusicService service, AbstractMusicProvider queue) {
         this.service = service;
         this.queue = queue;
         audioManager = (AudioManager) service.getSystemService(Context.AUDIO_SERVICE);
@@ -256,6 +261,14 @@ public class PlaybackEngine implements AudioManager.OnAudioFocusChangeListener, 
 
     public boolean isTtsActive() {
         return ttsActive;
+    }
+
+    public boolean getCacheFailed() {
+        return cacheFailed;
+    }
+
+    public void setCacheFailed(boolean cacheFailed) {
+        this.cacheFailed = cacheFailed;
     }
 
     /**
@@ -636,7 +649,7 @@ public class PlaybackEngine implements AudioManager.OnAudioFocusChangeListener, 
         Handler handler = UIHandlerUtil.getInstance().getHandler();
         ttsLock.set(false);
         handler.removeCallbacks(cachePromptRunnable);
-        service.handler.removeCallbacks(stateRunnable);
+        service.playerHandler.removeCallbacks(stateRunnable);
         service.cancelNotification();
 
         playOnFocusGain = false;
@@ -699,7 +712,7 @@ public class PlaybackEngine implements AudioManager.OnAudioFocusChangeListener, 
         } else {
             setCacheWaiting(false);
 
-            Thread thread = service.playbackThread;
+            Thread thread = service.playerThread;
             if (thread != null && thread.isAlive()) {
                 postConfigState();
             } else {
@@ -722,7 +735,7 @@ public class PlaybackEngine implements AudioManager.OnAudioFocusChangeListener, 
         @Override
         public void run() {
             Timber.v("mCachePromptRunnable : music_cache_wait : %s -- %s",
-                    service.getCurrentMusic().getArtist(), service.getCurrentMusic().getTitle());
+                    service.currentMusic().getArtist(), service.currentMusic().getTitle());
             if (mediaPrepared) {
                 // do nothing since media prepared already
             } else {
@@ -740,7 +753,7 @@ public class PlaybackEngine implements AudioManager.OnAudioFocusChangeListener, 
                     postConfigState();
                 } else {
                     ttsActive = true;
-                    service.playController.setVoiceActive(true);
+                    service.playController.setVoiceEnabled(true);
                     service.playController.stopVoice();
                     // Play the hint, then continue once it has finished.
                     AudioPlayerHelper.getInstance().playLocal(string, new Runnable() {
@@ -772,10 +785,11 @@ public class PlaybackEngine implements AudioManager.OnAudioFocusChangeListener, 
      * Runs stateRunnable on the service handler rather than on the calling thread.
      */
     private void postConfigState() {
-        service.handler.post(stateRunnable);
+        service.playerHandler.post(stateRunnable);
     }
 
     private void notifyIoError() {
+        cacheFailed = true;
         if (callback != null) {
             // 1 is the value of MediaPlayer.MEDIA_ERROR_UNKNOWN.
             callback.onPlayerError(1, MediaPlayer.MEDIA_ERROR_IO);
@@ -1074,7 +1088,7 @@ public class PlaybackEngine implements AudioManager.OnAudioFocusChangeListener, 
         public void onProgress(Integer progressPercent, Integer fadeMs) {
             // Float division: 50 over 1000 gives 0.05 where int division would give 0. A fadeMs of
             // 0 gives Infinity or NaN rather than an exception.
-            service.updateProgress(progressPercent, fadeMs,
+            service.notifyVolumeChanged(progressPercent, fadeMs,
                     Float.valueOf(progressPercent / (float) fadeMs));
         }
     };

@@ -17,7 +17,7 @@ class QueueUtil {
      * Loads everything, then gives one item per entry with queue ids 0, 1, 2 in the map's
      * iteration order. An empty map gives an empty list.
      */
-    public static List<MediaSessionCompat.QueueItem> buildQueue(MetadataSource metadataSource){
+    public static List<MediaSessionCompat.QueueItem> buildQueue(AbstractMusicProvider metadataSource){
         metadataSource.loadAll();
         Set<Map.Entry<String, MediaMetadataCompat>> entries = metadataSource.getMetadataMap().entrySet();
         int counter = 0;
@@ -34,7 +34,7 @@ class QueueUtil {
      * Does not call loadAll. Entries before consumeIndex(true) are skipped, but ids keep their
      * original index: start 2 of 5 entries gives ids 2, 3, 4.
      */
-    public static List<MediaSessionCompat.QueueItem> buildQueueFromPosition(MetadataSource metadataSource){
+    public static List<MediaSessionCompat.QueueItem> buildQueueFromPosition(AbstractMusicProvider metadataSource){
         Set<Map.Entry<String, MediaMetadataCompat>> entries = metadataSource.getMetadataMap().entrySet();
         int counter = -1;
         int startIndex = metadataSource.consumeIndex(true);

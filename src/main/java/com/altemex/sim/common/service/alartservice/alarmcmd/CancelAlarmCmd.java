@@ -40,7 +40,7 @@ public class CancelAlarmCmd extends AlarmCancelBaseCmd {
     }
 
     @Override
-    public void excute(Object obj) {
+    public void excute(Boolean obj) {
         cancel((Boolean) obj);
     }
 

@@ -40,7 +40,7 @@ public class CancelReminderCmd extends RemindCancelBaseCmd {
 
 
     @Override
-    public void excute(Object obj) {
+    public void excute(Boolean obj) {
         cancel((Boolean) obj);
     }
 

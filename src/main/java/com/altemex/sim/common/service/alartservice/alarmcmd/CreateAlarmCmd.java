@@ -74,13 +74,13 @@ public class CreateAlarmCmd extends AlertCreateBaseCmd {
     }
 
     @Override
-    public void excute(Object obj, boolean b) {
+    public void excute(AlertData obj, boolean b) {
         // b is passed straight through as allowTts.
         create((AlertData) obj, b);
     }
 
     @Override
-    public void excute(Object obj) {
+    public void excute(AlertData obj) {
         create((AlertData) obj);
     }
 }

@@ -19,8 +19,8 @@ import com.altemex.sim.bean.EventBean;
 import com.altemex.sim.bridge.AlertMapper;
 import com.altemex.sim.cmd.base.CmdManager;
 import com.altemex.sim.cmd.base.CmdType;
-import com.altemex.sim.common.service.alartservice.db.AlarmDbContract;
-import com.altemex.sim.common.service.alartservice.trigger.TriggerManager;
+import com.altemex.sim.common.service.alartservice.db.TaskContract;
+import com.altemex.sim.common.service.alartservice.trigger.TimeTriggerManager;
 import com.altemex.sim.res.ResUtil;
 import com.altemex.sim.util.DateUtil;
 import com.altemex.sim.util.Logger2;
@@ -35,7 +35,7 @@ public class SmartAlarmsService extends Service {
     
     private Handler calendarHandler;
     private DbChangeObserver dbObserver;
-    private TriggerManager eventManager = TriggerManager.getInstance();
+    private TimeTriggerManager eventManager = TimeTriggerManager.getInstance();
 
     private static final Class[] startForegroundSig = new Class[] {
         int.class, Notification.class
@@ -95,7 +95,7 @@ public class SmartAlarmsService extends Service {
         initForegroundMethods();
         
         dbObserver = new DbChangeObserver(new Handler());
-        appContext.getContentResolver().registerContentObserver(AlarmDbContract.CONTENT_URI, true, dbObserver);
+        appContext.getContentResolver().registerContentObserver(TaskContract.CONTENT_URI, true, dbObserver);
         startHandlerThread();
     }
  

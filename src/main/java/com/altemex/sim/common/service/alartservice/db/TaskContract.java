@@ -12,6 +12,10 @@ public class TaskContract {
      * TaskProvider.
      */
     static final String AUTHORITY = "cn.gardario.smartsoundbox.db";
+    /**
+     * The authority root; observing it with descendants sees changes to every table.
+     */
+    public static final Uri CONTENT_URI = Uri.parse("content://" + AUTHORITY);
     public static final Uri triggerTimeUri = Uri.parse("content://" + AUTHORITY + "/trigger_time");
     public static final Uri tasksUri = Uri.parse("content://" + AUTHORITY + "/tasks");
     public static final Uri triggerTaskUri = Uri.parse("content://" + AUTHORITY + "/trigger_task");

@@ -14,9 +14,9 @@ public class AppendPlayListCmd extends MusicAppendPlayListBaseCmd {
 
 	@Override
 	@SuppressWarnings("unchecked")
-	public void excute(Object o) {
-		// This cast is unchecked. A wrong element type only fails later, when an element is read
-		// as a Music.
+	public void excute(List<Music> o) {
+		// The elements are not checked. A wrong element type only fails later, when an element is
+		// read as a Music.
 		appendPlayList((List<Music>) o);
 	}
 

@@ -22,7 +22,7 @@ public class FastBackwardCmd extends MusicFastBackwardBaseCmd {
 	}
 
 	@Override
-	public void excute(Object o) {
+	public void excute(String o) {
 		seekBackward((String) o);
 	}
 

@@ -22,7 +22,7 @@ public class FastForwardCmd extends MusicFastForwardBaseCmd {
 	}
 
 	@Override
-	public void excute(Object o) {
+	public void excute(String o) {
 		seekForward((String) o);
 	}
 

@@ -19,7 +19,7 @@ public class InterruptCmd extends MusicInterruptBaseCmd {
 	}
 
 	@Override
-	public void excute(Object o) {
+	public void excute(Void o) {
 		interruptPlayback((Void) o);
 	}
 

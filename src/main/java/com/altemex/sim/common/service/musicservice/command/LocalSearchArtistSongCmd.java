@@ -41,7 +41,7 @@ public class LocalSearchArtistSongCmd extends MusicLocalSearchArtistSongNameBase
 	}
 
 	@Override
-	public void excute(Object o) {
+	public void excute(String o) {
 		searchByArtistAndSong((String) o);
 	}
 

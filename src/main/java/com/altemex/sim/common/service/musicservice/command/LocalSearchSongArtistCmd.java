@@ -41,7 +41,7 @@ public class LocalSearchSongArtistCmd extends MusicLocalSearchSongArtistBaseCmd 
 	}
 
 	@Override
-	public void excute(Object o) {
+	public void excute(String o) {
 		searchBySongAndArtist((String) o);
 	}
 

@@ -41,7 +41,7 @@ public class LocalSearchSongNameCmd extends MusicLocalSearchSongNameBaseCmd {
 	}
 
 	@Override
-	public void excute(Object o) {
+	public void excute(String o) {
 		searchBySongName((String) o);
 	}
 

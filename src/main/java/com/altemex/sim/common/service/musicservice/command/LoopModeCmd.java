@@ -11,7 +11,7 @@ public class LoopModeCmd extends MusicListLoopModeBaseCmd {
 	}
 
 	@Override
-	public void excute(Object o) {
+	public void excute(Boolean o) {
 		setLoopMode((Boolean) o);
 	}
 

@@ -3,7 +3,7 @@ package com.altemex.sim.common.service.musicservice.command;
 import com.altemex.sim.cmd.music.MusicResumeBaseCmd;
 import com.altemex.sim.common.service.musicservice.MusicPlayUtils;
 
-public class MusicResumeCmd extends MusicResumeBaseCmd {
+public class MusicResumeCmd extends MusicResumeBaseCmd<Void> {
 
 	/**
 	 * Only written inside excute; it holds the active flag from the last call.

@@ -10,7 +10,7 @@ public class MuteOpenCmd extends MusicMuteOpenBaseCmd {
 	}
 
 	@Override
-	public void excute(Object o) {
+	public void excute(Void o) {
 		// The argument is ignored. A Void cast only accepts null.
 		openMute((Void) o);
 	}

@@ -15,7 +15,7 @@ public class NextCmd extends MusicNextBaseCmd {
 	}
 
 	@Override
-	public void excute(Object o) {
+	public void excute(Void o) {
 		playNext((Void) o);
 	}
 

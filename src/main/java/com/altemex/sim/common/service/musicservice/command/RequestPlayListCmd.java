@@ -14,7 +14,7 @@ public class RequestPlayListCmd extends MusicRequestPlayListBaseCmd {
 	}
 
 	@Override
-	public void response(Object o) {
+	public void response(MusicData o) {
 		// o must be a MusicData.
 		loadPlayList((MusicData) o);
 	}

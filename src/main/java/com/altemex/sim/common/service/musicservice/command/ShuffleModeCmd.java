@@ -11,7 +11,7 @@ public class ShuffleModeCmd extends MusicListShuffledModeBaseCmd {
 	}
 
 	@Override
-	public void excute(Object o) {
+	public void excute(Boolean o) {
 		setShuffleMode((Boolean) o);
 	}
 

@@ -27,7 +27,7 @@ public class TtsSongNameStartCmd extends MusicTTSSongNameStartBaseCmd {
 	}
 
 	@Override
-	public void excute(Object o) {
+	public void excute(MusicData o) {
 		playFromData((MusicData) o);
 	}
 

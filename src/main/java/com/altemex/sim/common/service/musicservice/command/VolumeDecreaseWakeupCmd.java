@@ -13,7 +13,7 @@ public class VolumeDecreaseWakeupCmd extends MusicVolumeDecreaseWakeupBaseCmd {
 	}
 
 	@Override
-	public void excute(Object o) {
+	public void excute(Void o) {
 		decreaseVolumeOnWakeup((Void) o);
 	}
 

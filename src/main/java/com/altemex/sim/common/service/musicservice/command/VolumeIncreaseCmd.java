@@ -11,7 +11,7 @@ public class VolumeIncreaseCmd extends MusicVolumeIncreaseBaseCmd {
 	}
 
 	@Override
-	public void excute(Object o) {
+	public void excute(Void o) {
 		increaseVolume((Void) o);
 	}
 

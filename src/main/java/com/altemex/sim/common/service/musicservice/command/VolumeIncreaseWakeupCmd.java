@@ -14,7 +14,7 @@ public class VolumeIncreaseWakeupCmd extends MusicVolumeIncreaseWakeupBaseCmd {
 	}
 
 	@Override
-	public void excute(Object o) {
+	public void excute(Void o) {
 		increaseVolumeOnWakeup((Void) o);
 	}
 

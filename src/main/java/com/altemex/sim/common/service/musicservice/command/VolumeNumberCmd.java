@@ -31,7 +31,7 @@ public class VolumeNumberCmd extends MusicVolumeNumBaseCmd {
 	}
 
 	@Override
-	public void excute(Object o) {
+	public void excute(String o) {
 		setVolumeNumber((String) o);
 	}
 

@@ -11,7 +11,7 @@ public class PlayCmd extends VoiceMsgPlayBaseCmd {
     }
 
     @Override
-    public void excute(Object obj) {
+    public void excute(Void obj) {
         doExecute((Void) obj);
     }
 }

@@ -10,7 +10,7 @@ public class PlayNextCmd extends VoiceMsgPlayNextBaseCmd {
     }
 
     @Override
-    public void excute(Object obj) {
+    public void excute(Void obj) {
         // Void has no instances, so only null passes this cast; anything else throws
         // ClassCastException.
         doExecute((Void) obj);

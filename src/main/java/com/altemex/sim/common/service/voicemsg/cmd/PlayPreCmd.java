@@ -10,7 +10,7 @@ public class PlayPreCmd extends VoiceMsgPlayPreBaseCmd {
     }
 
     @Override
-    public void excute(Object obj) {
+    public void excute(Void obj) {
         // Only null passes the Void cast; any other argument throws ClassCastException.
         doExecute((Void) obj);
     }

@@ -10,7 +10,7 @@ public class StopPlayCmd extends VoiceMsgStopPlayBaseCmd {
     }
 
     @Override
-    public void excute(Object obj) {
+    public void excute(Void obj) {
         doExecute((Void) obj);
     }
 }
