@@ -161,7 +161,7 @@ class BelletoRecognizer {
 			return processResult("stop", httpres);
 		} catch (BelletoHttpException e) {
 			e.printStackTrace();
-			httpres = e.getMessage();
+			httpres = e.errorMsg;
 			return RESULT_ERROR;
 		}
 	}
@@ -189,7 +189,7 @@ class BelletoRecognizer {
 		cmd.setParam("pre_recorder", "0");
 		cmd.setParam("coordinate", BelletoUtils.getAddress(mBelletoConfig.context));
 		// Milliseconds since the epoch, paired with the device's time zone id.
-		cmd.setParam("tag_time", System.currentTimeMillis());
+		cmd.setParam("tag_time", String.valueOf(System.currentTimeMillis()));
 		cmd.setParam("tag_zone", TimeZone.getDefault().getID());
 		String network = "";
 		// 0: wifi, 1: 2g, 2: 3g

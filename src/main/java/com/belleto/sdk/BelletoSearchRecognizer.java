@@ -38,6 +38,7 @@ public class BelletoSearchRecognizer extends Thread{
 	
 	public void reqCancel() {
 		cancel = true;
+		mBelletoRecognizer.cancel();
 	}
 	
 	public void reqStop()

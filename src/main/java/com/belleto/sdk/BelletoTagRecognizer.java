@@ -48,6 +48,7 @@ public class BelletoTagRecognizer {
 		// Clearing the listener suppresses all later callbacks from a recognition already running.
 		cancel = true;
 		mListener = null;
+		mBelletoRecognizer.cancel();
 	}
 
 	public int resume(byte[] buffer, int len) {
@@ -76,11 +77,18 @@ public class BelletoTagRecognizer {
 		mParam = mBelletoRecognizer.getParam();
 
 		// Raw audio is turned into the matrix form using the config from start. length then
-		// follows the converted buffer and is 0 if conversion gave null.
+		// follows the converted buffer; a conversion that gives null fails with 4021.
 		if (!isNice) {
 			buffer = DClientSessionWrapper.genNiceMatrix(buffer, length,
 					mParam.config);
-			length = buffer == null ? 0 : buffer.length;
+			if (buffer == null) {
+				if (mListener != null)
+					mListener.onRecognizeFail(4021,
+							"The buffer is empty or length is illegal");
+				mBelletoRecognizer.release(false);
+				return;
+			}
+			length = buffer.length;
 		}
 
 		while (!cancel) {
@@ -205,7 +213,7 @@ public class BelletoTagRecognizer {
 		if (sample != SAMPLE || channel != CHANNEL) {
 			if (sampleBuffer != null)
 				sampleBuffer = BelletoUtils.resample(sampleBuffer,
-						sampleBuffer.length, sample, channel, true);
+						sample, SAMPLE, channel, true);
 		}
 
 		if (sampleBuffer == null) {

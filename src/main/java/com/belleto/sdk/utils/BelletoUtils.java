@@ -240,17 +240,17 @@ public class BelletoUtils {
 
 
 	/**
-	 * 重采样，可以指定丢帧摘要，也可以指定长生丢帧摘要
-	 * @param src
-	 * @param srcSamplingRate
-	 * @param srcHops
-	 * @param dstSamplingRate
-	 * @param isShrink 是否收缩
+	 * 重采样
+	 * @param src PCM16 data
+	 * @param srcSamplingRate 原采样率
+	 * @param dstSamplingRate 目标采样率
+	 * @param channels 声道数
+	 * @param isLast 是否是尾帧
 	 * @return
 	 */
-	public static byte[] resample(byte[] src, int srcSamplingRate, int srcHops, int dstSamplingRate, boolean isShrink) {
-		return DClientSessionWrapper.resample(src, srcSamplingRate, srcHops,
-				dstSamplingRate, isShrink);
+	public static byte[] resample(byte[] src, int srcSamplingRate, int dstSamplingRate, int channels, boolean isLast) {
+		return DClientSessionWrapper.resample(src, srcSamplingRate, dstSamplingRate,
+				channels, isLast);
 	}
 
 	public static byte[] genNiceMatrix(byte[] src, int hop) {

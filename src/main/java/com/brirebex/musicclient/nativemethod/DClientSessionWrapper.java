@@ -260,8 +260,8 @@ public class DClientSessionWrapper {
      */
     public static byte[] niceEnc(byte[] dataToEncoding, int dataToEncodingLen,
             byte[] keyStringBytes, int keyStringBytesLen) {
-        if (dataToEncoding == null || "".equals(dataToEncoding) || keyStringBytes == null
-                || "".equals(dataToEncoding)) {
+        if (dataToEncoding == null || dataToEncoding.length == 0 || keyStringBytes == null
+                || keyStringBytes.length == 0) {
             return null;
         }
 
@@ -278,8 +278,8 @@ public class DClientSessionWrapper {
      */
     public static byte[] niceDec(byte[] dataToEncoding, int dataToEncodingLen,
             byte[] keyStringBytes, int keyStringBytesLen) {
-        if (dataToEncoding == null || "".equals(dataToEncoding) || keyStringBytes == null
-                || "".equals(dataToEncoding)) {
+        if (dataToEncoding == null || dataToEncoding.length == 0 || keyStringBytes == null
+                || keyStringBytes.length == 0) {
             return null;
         }
 
