@@ -31,4 +31,9 @@ public interface Action {
     ActionDomain getActionDomain();
 
     String getText();
+
+    /**
+     * Text of the command the action was made from.
+     */
+    String getContent();
 }

@@ -89,7 +89,7 @@ public class MusicPlayInfo extends MusicInfo {
             MusicData2 dataList = source.getData();
             if (null != dataList) {
                 int current = Integer.valueOf(source.getEpisode());
-                int total = dataList.size();
+                int total = dataList.getMusicList().size();
                 next = current % total;
                 next = next == 0 ? total - 1 : next - 1;
             } else {

@@ -1,0 +1,7 @@
+package com.altemex.sim.http.agent;
+
+/**
+ * Result with no content, behind {@link AgentResult#EMPTY}.
+ */
+public class NullResult extends AgentResult {
+}
