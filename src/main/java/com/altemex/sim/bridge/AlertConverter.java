@@ -7,7 +7,7 @@ import com.altemex.sim.im.alert.AlertType;
 
 public class AlertConverter {
     /**
-     * A null action gives null. The result must be an AgentTrigger. infoDomain 16 maps to ALARM
+     * A null action gives null. The result must be an AgentTrigger. Domain 16 (alarm) maps to ALARM
      * and any other domain to REMINDER. The action name becomes the task id.
      */
     public static AlertData toAlertData(Action action) {
@@ -19,7 +19,7 @@ public class AlertConverter {
         event.setTaskId(action.getActionName());
         event.setContent(trigger.getContent());
         event.setTriggerTime(trigger.getTriggerTime());
-        if (action.getActionInfo().infoDomain == 16) {
+        if (action.getActionDomain().domain == 16) {
             event.setType(AlertType.ALARM);
         } else {
             event.setType(AlertType.REMINDER);

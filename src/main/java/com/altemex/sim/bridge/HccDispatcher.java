@@ -1,6 +1,6 @@
 package com.altemex.sim.bridge;
 
-import com.altemex.sim.lifecycle.EventHub;
+import com.altemex.sim.event.EventHub;
 import com.altemex.sim.im.hcc.HccData;
 import com.altemex.sim.im.hcc.HccListener;
 import com.altemex.sim.im.hcc.PureHccListener;

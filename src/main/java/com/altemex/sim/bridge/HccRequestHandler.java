@@ -2,7 +2,7 @@ package com.altemex.sim.bridge;
 
 import android.text.TextUtils;
 
-import com.altemex.sim.lifecycle.EventHub;
+import com.altemex.sim.event.EventHub;
 import com.altemex.sim.asr.AsrError;
 import com.altemex.sim.asr.AsrResult;
 import com.altemex.sim.e.operator.HccHandler;
@@ -52,7 +52,7 @@ public class HccRequestHandler implements EventHub.DestroyListener {
                                 return;
                             }
                             Action task = HttpService.createTask(result.getResponseStr());
-                            onlineService.handleAction(task);
+                            onlineService.handle(task);
                         } catch (RequestError e) {
                             HccDispatcher.getInstance().dispatchNet(buildErrorData());
                             ToastUtil.showText(e.getMessage());
@@ -61,7 +61,7 @@ public class HccRequestHandler implements EventHub.DestroyListener {
                     case LOCAL:
                         // Local results go only to the local handler. Nothing is dispatched here.
                         SceneRequest request = SceneRequest.create(2, result.getResponseStrList(), result.getPayload(), result.getScore());
-                        localService.handleScene(request);
+                        localService.handle(request);
                         break;
                     case ERROR:
                         // The recognizer error message is forwarded to the net listener under the

@@ -1,6 +1,6 @@
 package com.altemex.sim.bridge;
 
-import com.altemex.sim.lifecycle.EventHub;
+import com.altemex.sim.event.EventHub;
 import com.altemex.sim.common.service.musicservice.MusicServiceImpl;
 import com.altemex.sim.control.ServiceRegistry;
 import com.altemex.sim.im.ServiceType;

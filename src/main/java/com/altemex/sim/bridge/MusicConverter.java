@@ -41,7 +41,7 @@ public class MusicConverter {
         // Audio material info is attached only to MusicPlayInfo responses that report an episode.
         if (musicInfo instanceof MusicPlayInfo && ((MusicPlayInfo) musicInfo).hasEpisode()) {
             MusicPlayInfo info = (MusicPlayInfo) musicInfo;
-            musicData.setAudioMaterialInfo(new AudioMaterialInfo(info.getMaterialId(), info.getTotal(), info.getCurrent(), info.previousIndex()));
+            musicData.setAudioMaterialInfo(new AudioMaterialInfo(info.getMusicKeyword(), info.getTotal(), info.getCurrent(), info.previousIndex()));
         }
 
         return musicData;

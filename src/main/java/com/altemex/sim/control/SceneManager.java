@@ -64,9 +64,9 @@ public class SceneManager implements EventHub.DestroyListener {
 
     private void registerListeners() {
         new MediaChangedBroadcastHelper();
-        WakeUpAndAsrUtil.getInstance().setResultListener(listenerHub);
-        WakeUpAndAsrUtil.getInstance().setStateListener(listenerHub);
-        BelletoRecognizer.getInstance().setListener(listenerHub);
+        WakeUpAndAsrUtil.getInstance().addListener(listenerHub);
+        WakeUpAndAsrUtil.getInstance().setWakeUpCallback(listenerHub);
+        BelletoRecognizer.getInstance().addListener(listenerHub);
         NluDispatcher.getInstance().addListener(listenerHub);
         VoiceAsrManager.getInstance().setSecondCallback(listenerHub);
     }

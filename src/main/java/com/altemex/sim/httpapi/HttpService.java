@@ -7,15 +7,15 @@ import com.altemex.sim.res.ResUtil;
 import com.altemex.sim.util.AppConfig;
 
 /**
- * A single SpeechClient is built when the class loads, so ResUtil's context and AppConfig.appKey
- * must be ready before first use.
+ * A single SpeechClient is built when the class loads, so ResUtil's context, AppConfig.appKey and
+ * AppConfig.agentEndpoint must be ready before first use.
  */
 public final class HttpService {
 
     private static final SpeechClient client = new SpeechClient.Builder()
             .setContext(ResUtil.getContext())
             .setAppKey(AppConfig.appKey)
-            .setEndpoint2("http://app.speaker.example/rest-service/app")
+            .setEndpoint2(AppConfig.agentEndpoint)
             .build2();
 
     public static Action createTask(String nlu) {

@@ -82,6 +82,7 @@ public class VoiceIM {
         AppConfig.appKey = key;
         AppConfig.appSecret = secret;
         ResUtil.initContext(ctx);
+        mSoundboxServer = new SoundBoxServer(ResUtil.getContext());
     }
 
     /**
@@ -117,7 +118,6 @@ public class VoiceIM {
             @Override
             public void run() {
                 ResUtil.init(VersionUtil.hasNewVersion());
-                mSoundboxServer = new SoundBoxServer(ResUtil.getContext());
                 VersionUtil.refreshVersionInfo();
                 SceneConfig.configure();
                 SceneManager.getInstance().start();

@@ -3,7 +3,7 @@ package com.altemex.sim.server;
 import android.content.Context;
 
 import com.koushikdutta.async.AsyncServer;
-import com.altemex.sim.http.client.DeviceId;
+import com.altemex.sim.userinfo.DeviceId;
 import com.altemex.sim.util.AppConfig;
 import com.altemex.sim.version.VersionUtil;
 
@@ -23,7 +23,7 @@ public class SoundBoxServer {
         // Nulls from these lookups become empty strings in build(), and empty fields are left out
         // of the headers.
         DeviceInfo deviceInfo = new DeviceInfo.Builder()
-                .deviceId(DeviceId.getDeviceId(context))
+                .deviceId(DeviceId.getDeviceId())
                 .platform(DeviceId.getOsVersion())
                 .soundBoxVersion(VersionUtil.getLocalVersionName())
                 .build();

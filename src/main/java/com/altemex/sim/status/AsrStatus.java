@@ -31,12 +31,12 @@ public class AsrStatus extends BaseStatus {
 	}
 
 	@Override
-	public void start(Object...data) {
+	public void handle(Object...data) {
 		// The mode is set and the old session stopped before the listener is registered and the
 		// new session started.
 		WakeUpAndAsrUtil.getInstance().setDirectResultMode(continuous);
 		WakeUpAndAsrUtil.getInstance().stopRecognition();
-		WakeUpAndAsrUtil.getInstance().setResultListener(asrListener);
+		WakeUpAndAsrUtil.getInstance().addListener(asrListener);
 		WakeUpAndAsrUtil.getInstance().startRecognition("ssb");
 		
 	}
@@ -50,7 +50,7 @@ public class AsrStatus extends BaseStatus {
 		@Override
 		public void onResult2(AsrResult result) {
 			// Unregister first so later callbacks from this session no longer reach this state.
-			WakeUpAndAsrUtil.getInstance().removeResultListener(asrListener);
+			WakeUpAndAsrUtil.getInstance().removeListener(asrListener);
 			result.setPayload(getData());
 			if (continuous) {
 				result.setIndex(maxAlternatives);
@@ -68,12 +68,12 @@ public class AsrStatus extends BaseStatus {
 
 		@Override
 		public void onEnd() {
-			WakeUpAndAsrUtil.getInstance().removeResultListener(asrListener);
+			WakeUpAndAsrUtil.getInstance().removeListener(asrListener);
 		}
 
 		@Override
 		public void onFinalResult(AsrResult result) {
-			WakeUpAndAsrUtil.getInstance().removeResultListener(asrListener);
+			WakeUpAndAsrUtil.getInstance().removeListener(asrListener);
 			sendFail(result);
 		}
 	}
@@ -82,6 +82,6 @@ public class AsrStatus extends BaseStatus {
 	public void interrupt() {
 		super.interrupt();
 		// After an interrupt, pending recognition results are no longer delivered here.
-		WakeUpAndAsrUtil.getInstance().removeResultListener(asrListener);
+		WakeUpAndAsrUtil.getInstance().removeListener(asrListener);
 	}
 }

@@ -76,10 +76,9 @@ public class TtsStatus extends BaseStatus {
     }
 
     /**
-     * Separate from BaseStatus.onStart(Object...). This no-argument hook runs when the buffer is
-     * ready.
+     * This hook runs when the buffer is ready.
      */
-    protected void onStart() { }
+    protected void onTtsStart() { }
 
     protected void onProgress() { }
 
@@ -120,7 +119,7 @@ public class TtsStatus extends BaseStatus {
 
         @Override
         public void onBufferReady() {
-            TtsStatus.this.onStart();
+            TtsStatus.this.onTtsStart();
         }
     }
 

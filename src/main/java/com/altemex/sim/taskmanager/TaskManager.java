@@ -255,9 +255,9 @@ public class TaskManager {
         int removeRet = 0;
         TriggerManager triggerManager = getTriggerManager(context, task.getTriggerType());
         if (task.getTrigger() != null) {
-            removeRet = triggerManager.deleteTrigger(context, task.getTrigger().getId());
+            removeRet = triggerManager.deleteTrigger(context, task.getTrigger().getTriggerId());
             if (removeRet <= 0) {
-                Logger2.error(TAG,"remove trigger error, id=" + task.getTrigger().getId());
+                Logger2.error(TAG,"remove trigger error, id=" + task.getTrigger().getTriggerId());
             } else {
                 Logger2.verbose(TAG, "remove trigger success");
             }
@@ -310,7 +310,7 @@ public class TaskManager {
         } else {
             AgentTrigger trigger = task.getTrigger();
 
-            oldTaskTriggerID = originTask.getTrigger().getId();
+            oldTaskTriggerID = originTask.getTrigger().getTriggerId();
 
             // The new trigger takes the old trigger's task id and overwrites the old trigger under
             // its existing id.

@@ -20,4 +20,8 @@ public class DeviceId {
 		return InstallationId.getInstallationId(ResUtil.getContext());
 	}
 
+	public static String getOsVersion() {
+		return Build.VERSION.RELEASE;
+	}
+
 }

@@ -8,5 +8,10 @@ public class AppConfig {
 	 public static String appSecret = "YOUR_APP_SECRET";
 
 	 public static final Integer port = 58080;
+
+	 /**
+	  * Agent REST service of HttpService. Read once, when HttpService is first used.
+	  */
+	 public static String agentEndpoint = "http://app.speaker.example/rest-service/app";
 	
 }

@@ -221,7 +221,7 @@ public class WakeUpAndAsrUtil extends AsrListenerHub implements SpeechUnderstand
         recognizeMode = -1;
     }
 
-    public void setResultListener(RecognizeListener resultListener) {
+    public void setWakeupListener(RecognizeListener resultListener) {
         this.resultListener = resultListener;
     }
 
@@ -721,7 +721,7 @@ public class WakeUpAndAsrUtil extends AsrListenerHub implements SpeechUnderstand
             speechUnderstander.setListener(null);
             speechUnderstander = null;
         }
-        setResultListener(null);
+        setWakeupListener(null);
         clearListeners();
         // Clearing the singleton lets getInstance build a new one, which registers with EventHub
         // again.

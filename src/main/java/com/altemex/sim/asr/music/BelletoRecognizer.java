@@ -9,7 +9,7 @@ import com.altemex.sim.asr.AsrListener;
 import com.altemex.sim.asr.AsrListenerHub;
 import com.altemex.sim.asr.AsrResult;
 import com.altemex.sim.control.Loadable;
-import com.altemex.sim.core.module.MetadataSource;
+import com.altemex.sim.event.EventHub;
 import com.altemex.sim.res.ResUtil;
 import com.altemex.sim.util.ToastUtil;
 
@@ -17,7 +17,7 @@ import com.altemex.sim.util.ToastUtil;
  * Records audio, streams it to BelletoManager and passes results to registered listeners. load()
  * must run before startRecognizing or stopRecognizing, because manager is null until then.
  */
-public class BelletoRecognizer extends AsrListenerHub implements MetadataSource, AsrListener, Loadable {
+public class BelletoRecognizer extends AsrListenerHub implements EventHub.DestroyListener, AsrListener, Loadable {
     private static BelletoRecognizer instance;
 
     public static BelletoRecognizer getInstance() {
@@ -28,6 +28,10 @@ public class BelletoRecognizer extends AsrListenerHub implements MetadataSource,
         }
 
         return instance;
+    }
+
+    private BelletoRecognizer() {
+        EventHub.getInstance().register(this);
     }
 
     /**

@@ -25,10 +25,10 @@ public abstract class SceneGroupHandler extends SceneHandler {
 	
 	protected abstract void initHandlers();
 	
-	protected abstract boolean handleRequest(SceneRequest request);
+	protected abstract boolean matches(SceneRequest request);
 	
 	public boolean dispatch(SceneRequest request){
-		if (handleRequest(request)) {
+		if (matches(request)) {
 			boolean handled = false;
 			boolean canReset = false;
 			for (CommandHandler handler : handlers) {
@@ -47,7 +47,7 @@ public abstract class SceneGroupHandler extends SceneHandler {
 			}
 			return handled;
 		}
-		// When handleRequest rejects the request, it goes on down the chain.
+		// When matches rejects the request, it goes on down the chain.
 		return super.handle(request);
 	}
 

@@ -16,7 +16,7 @@ public class UnknownHttpOperator extends SceneHandler<Action> {
     }
 
     @Override
-    public boolean matches(Action request) {
+    public boolean handle(Action request) {
         // Switches to the UNKNOWN_TTS transition and always returns true, so every Action passed
         // here counts as matched.
         StatusManager.getInstance().execute(TransitionTable.getInstance().transit(StatusType.UNKNOWN_TTS));

@@ -15,7 +15,7 @@ public class UnknownOperator extends SceneHandler<SceneRequest> {
     }
 
     @Override
-    public boolean matches(SceneRequest request) {
+    public boolean handle(SceneRequest request) {
         // Same fallback for SceneRequest: triggers UNKNOWN_TTS and matches every request, whatever
         // its id.
         StatusManager.getInstance().execute(TransitionTable.getInstance().transit(StatusType.UNKNOWN_TTS));

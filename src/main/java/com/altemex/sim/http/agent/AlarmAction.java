@@ -70,24 +70,12 @@ public class AlarmAction extends AgentResult {
         this.endTime = endTime;
     }
 
-    public String getRingtone() {
-        return ringtone;
-    }
-
     public void setRingtone(String ringtone) {
         this.ringtone = ringtone;
     }
 
-    public String getVibration() {
-        return vibration;
-    }
-
     public void setVibration(String vibration) {
         this.vibration = vibration;
-    }
-
-    public String getDateTime() {
-        return dateTime;
     }
 
     public void setDateTime(String dateTime) {

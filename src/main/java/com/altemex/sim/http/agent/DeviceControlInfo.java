@@ -40,6 +40,10 @@ public class DeviceControlInfo<V> extends AgentResult {
         this.confirm = confirm;
     }
 
+    public String getConfirm() {
+        return confirm;
+    }
+
     public String getOperator() {
         return operator;
     }

@@ -22,9 +22,9 @@ public final class AlarmAsrCreateStatus extends AsrStatus {
 	}
 	
 	@Override
-	public void start(Object...data) {
+	public void handle(Object...data) {
 		// data[0] must be a TaskInfo. It is stored before recognition starts.
-		setTaskInfo((TaskInfo)data[0]);
-		super.start(data);
+		setData((TaskInfo)data[0]);
+		super.handle(data);
 	}
 }

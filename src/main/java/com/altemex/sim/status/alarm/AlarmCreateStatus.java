@@ -21,7 +21,7 @@ public final class AlarmCreateStatus extends TtsStatus {
     }
     
     @Override
-    public void start(Object...data) {
+    public void handle(Object...data) {
         // data[0] must be an AlertData. The inherited speech start is not called here; this state
         // only runs the create command.
         AlertData alertData = (AlertData) data[0];

@@ -27,14 +27,14 @@ public final class AlarmTtsCreateAskStatus extends TtsStatus {
 	}
 	
 	@Override
-	public void start(Object...data) {
+	public void handle(Object...data) {
 		TaskInfo info = (TaskInfo)data[0];
-		setTaskInfo(info);
+		setData(info);
 		AgentTrigger trigger = info.getTrigger();
 		// Spoken text is the trigger text followed by the ask text. data[0] must be a TaskInfo,
 		// and its trigger must not be null.
 		String text = trigger.getText() + askText;
-		super.start(text);
+		super.handle(text);
 	}
     
 }

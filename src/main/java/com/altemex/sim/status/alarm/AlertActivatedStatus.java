@@ -1,7 +1,7 @@
 package com.altemex.sim.status.alarm;
 
 import com.altemex.sim.bridge.AlertManager;
-import com.altemex.sim.executor.TaskCallback;
+import com.altemex.sim.executor.TaskExecutor.TaskCallback;
 import com.altemex.sim.status.BaseStatus;
 import com.altemex.sim.status.StatusType;
 
@@ -15,7 +15,7 @@ import java.util.List;
 public class AlertActivatedStatus extends BaseStatus {
 
     /**
-     * Success (moving to wake-up) is sent only when AlertManager calls back, never from start.
+     * Success (moving to wake-up) is sent only when AlertManager calls back, never from handle.
      */
     private TaskCallback alertCallback = new TaskCallback() {
         
@@ -34,7 +34,7 @@ public class AlertActivatedStatus extends BaseStatus {
     }
 
     @Override
-    public void start(Object... data) {
+    public void handle(Object... data) {
         // Null arguments, no arguments or an empty list dispatch nothing and send no result.
         if(data != null && data.length > 0){
             List alertsList = (List)data[0];

@@ -12,6 +12,6 @@ public final class ChatTtsAsrSuccessStatus extends AsrResultStatus {
 	public ChatTtsAsrSuccessStatus() {
         super(StatusType.CHAT_TTS_ASR_SUCCESS);
         // Failure routes to MUSIC_TTS_LISTEN_WHAT. No success target is set here.
-        setFailTypeWithFlag(StatusType.MUSIC_TTS_LISTEN_WHAT, false);
+        setFailType(StatusType.MUSIC_TTS_LISTEN_WHAT, false);
 	}
 }

@@ -25,7 +25,7 @@ public class NluStatus extends BaseStatus {
 	}
 
 	@Override
-	public void start(Object...data) {
+	public void handle(Object...data) {
 		AsrResult result = (AsrResult)data[0];
 		// The listener is added before the request so that a result delivered during handleNlu is
 		// still received.
@@ -41,16 +41,16 @@ public class NluStatus extends BaseStatus {
 			// A result that arrives after an interrupt is dropped. The flag is then cleared so the
 			// next run starts uninterrupted. The listener is removed in both cases.
 			if (!interrupted) {
-				nluDispatcher.dispatch(result);
+				nluDispatcher.dispatchAction(result);
 			}
 			interrupted = false;
 		}
 
 		@Override
-		public void onSceneResult(SceneRequest req) {
+		public void onResult(SceneRequest req) {
 			NluDispatcher.getInstance().removeListener(nluListener);
 			if (!interrupted) {
-				nluDispatcher.dispatchScene(req);
+				nluDispatcher.dispatchRequest(req);
 			}
 			interrupted = false;
 		}

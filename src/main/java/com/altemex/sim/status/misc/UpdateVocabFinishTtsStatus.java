@@ -18,8 +18,8 @@ public class UpdateVocabFinishTtsStatus extends TtsStatus {
     }
     
     @Override
-    public void start(Object...data) {
-       super.start(data);
+    public void handle(Object...data) {
+       super.handle(data);
     }
     
     @Override

@@ -19,7 +19,7 @@ public class UpdateVocabStatus extends BaseStatus {
     }
     
     @Override
-    public void start(Object...data) {
+    public void handle(Object...data) {
         // The callback is set before the insert so completion is seen. It is cleared on completion
         // so later grammar loads do not report through this state.
         WakeUpAndAsrUtil.getInstance().setLoadGrammarCallback(vocabListener);

@@ -18,12 +18,12 @@ public class UpdateVocabTtsStatus extends TtsStatus {
     }
     
     @Override
-    public void start(Object...data) {
+    public void handle(Object...data) {
         // Interrupts current IM activity, then disables commands until UpdateVocabFinishTtsStatus
         // turns them back on.
         CmdManager.getInstacne().excuteCmd(CmdType.IM_INTERRUPT);
         CmdManager.getInstacne().setEnable(false);
-        super.start(false);
+        super.handle(false);
     }
     
 }

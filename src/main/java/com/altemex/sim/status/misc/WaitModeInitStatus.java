@@ -12,7 +12,7 @@ public class WaitModeInitStatus extends BaseStatus {
     }
     
     @Override
-    public void start(Object...data) {
+    public void handle(Object...data) {
         // Runs initialization synchronously, then goes straight to wake-up.
         IMManager.getInstance().init();
         sendSuccess();

@@ -52,7 +52,7 @@ public class WakeupAnalyzeStatus extends BaseStatus {
     }
 
     @Override
-    public void start(Object... data) {
+    public void handle(Object... data) {
         String text = (String)data[0];
         // Playback is stopped with its first-callback listener cleared beforehand.
         VoiceAsrManager.getInstance().setFirstCallback((PlayerListener)null);

@@ -28,7 +28,7 @@ public class WakeupStatus extends BaseStatus {
     }
     
     @Override
-    public void start(Object...data) {
+    public void handle(Object...data) {
         // The listener is registered before recognition restarts in wake-up mode, so the first
         // wake-up word reaches this state.
         WakeUpAndAsrUtil.getInstance().setWakeupListener(wakeupListener);

@@ -15,11 +15,11 @@ public final class BelletoAsrPlaySong extends AsrStatus {
     }
 
     @Override
-    public void start( Object... args ) {
+    public void handle( Object... args ) {
         // args[0] must be a MusicPlayInfo. It is stored before the base start runs, so the data is
         // already set.
         setData( ( MusicPlayInfo ) args[0] );
-        super.start( args );
+        super.handle( args );
     }
 
 }

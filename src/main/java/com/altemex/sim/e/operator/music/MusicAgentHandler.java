@@ -24,7 +24,7 @@ public class MusicAgentHandler extends SceneHandler<Action> {
     }
 
     @Override
-    public boolean matches(Action request) {
+    public boolean handle(Action request) {
         ActionDomain domain = request.getActionDomain();
         // Play domains always end here as handled; the chosen status and the play info go to
         // StatusManager.
@@ -62,7 +62,7 @@ public class MusicAgentHandler extends SceneHandler<Action> {
                 // it.
                 StatusManager.getInstance().execute(StatusType.WAKE_UP);
             }
-            // Unhandled settings and unrecognised search types fall through to super.matches.
+            // Unhandled settings and unrecognised search types fall through to super.handle.
             if (handled) {
                 return true;
             }
@@ -73,7 +73,7 @@ public class MusicAgentHandler extends SceneHandler<Action> {
                 return true;
             }
         }
-        return super.matches(request);
+        return super.handle(request);
     }
 
 }

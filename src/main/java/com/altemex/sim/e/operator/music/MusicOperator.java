@@ -41,17 +41,16 @@ public class MusicOperator {
         if (musicPlayInfo == null) {
             return;
         }
-        String searchType = musicPlayInfo.getSource();// 播放来源
-        // getMusicInfo must not be null here; a null or empty keyword list skips playback without
-        // any command.
-        List musicKeyInfos = musicPlayInfo.getMusicInfo().getMusicKeyword(); // 关键字信息
+        String searchType = musicPlayInfo.getSearchType();// 播放来源
+        // A null data block or an empty song list skips playback without any command.
+        List musicKeyInfos = musicPlayInfo.getData() == null ? null : musicPlayInfo.getData().getMusicList(); // 歌曲列表
         if (musicKeyInfos == null || musicKeyInfos.size() == 0) {
             return;
         }
         MusicData musicData = new MusicData();
-        musicData.setMusicList(MusicConverter.toMusicList(musicPlayInfo.getMusicInfo()));
-        // Source must not be null; SEARCH_SONG plays a single song, and any other source plays the
-        // converted list.
+        musicData.setMusicList(MusicConverter.toMusicList(musicPlayInfo.getData()));
+        // The search type must not be null; SEARCH_SONG plays a single song, and any other type
+        // plays the converted list.
         if (searchType.equals("SEARCH_SONG")) {
             musicData.setMode(MusicPlayMode.PLAY_ONE_SONG);
         } else {
