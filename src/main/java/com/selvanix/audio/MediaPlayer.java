@@ -167,7 +167,9 @@ public class MediaPlayer implements PlayerThread.OnReleaseCallBackListener {
     @Override
     public synchronized void onReleaseCallBack() {
         Log.d(TAG, "onReleaseCallBack");
-        if (forceStop) {
+        // Only a queued source starts the next thread. After a plain reset() the queue is empty,
+        // and the next setDataSource starts the thread itself.
+        if (forceStop || pathQueue.isEmpty()) {
             return;
         }
         readyInitPlayer();

@@ -285,8 +285,8 @@ public class MusicPlayer implements PlayerManager.CompletionCallback, PlayerMana
 	@Override
 	public void onError(PlayerManager manager, int what, int extra) {
 		if (mErrorListener != null) {
-			// on error -2 the media player is replaced by a new one
-			if (what == -2) {
+			// when the media player died (extra -2) it is replaced by a new one
+			if (extra == PlayerManager.EXTRA_ERROR_MEDIA_PLAYER_DIED) {
 			    // The old player is released before the new one is set. Listeners are then
 			    // registered again, as in the constructor. None of this happens when no error
 			    // listener is set.

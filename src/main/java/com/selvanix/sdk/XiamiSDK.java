@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
 
+import com.altemex.sim.util.InstallationId;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -17,12 +18,11 @@ import com.selvanix.audio.parsers.TagParser;
 import com.selvanix.core.auth.TokenStore;
 import com.selvanix.core.api.ApiResponse;
 import com.selvanix.core.util.AppInfo;
-import com.selvanix.core.util.DeviceUtils;
 import com.selvanix.core.util.GsonUtils;
 import com.selvanix.core.exceptions.AuthExpiredException;
 import com.selvanix.core.exceptions.AuthorizeException;
 import com.selvanix.core.exceptions.ResponseErrorException;
-import com.selvanix.music.api.http.callback.ResponseCallback;
+import com.selvanix.music.api.callback.ResponseCallback;
 import com.selvanix.music.api.parser.JsonResponseParser;
 import com.selvanix.music.model.RadioCategory;
 import com.selvanix.sdk.callback.ArtistCountInfoCallback;
@@ -93,7 +93,7 @@ public class XiamiSDK {
         musicManager = new MusicManager(ctx, appKey, appSecret);
         // Device id and version are set before initHttpDNS starts its thread, so the mobile.init
         // query is made with them already in place.
-        musicManager.setDeviceId(DeviceUtils.getDeviceID(ctx));
+        musicManager.setDeviceId(InstallationId.getInstallationId(ctx));
         musicManager.setAppVersionName(VERSION_NAME);
         musicManager.setAppVersion(VERSION_CODE);
         context = ctx;
@@ -623,7 +623,7 @@ public class XiamiSDK {
                     @Override
                     public void onResponse(int state, OnlineSong entity) {
                         if (state == 0 && null != entity) {
-                            String path = entity.getLyric().trim();
+                            String path = entity.getLyric() == null ? null : entity.getLyric().trim();
                             if (!TextUtils.isEmpty(path)) {
                                 try {
                                     String result = AppInfo.doGet(new URL(path));
@@ -659,7 +659,7 @@ public class XiamiSDK {
     public void getLrc(final OnlineSong entity, final StringCallback callback) {
         // This check runs on the caller's thread, so a missing song or lyric path fails through
         // the callback before any thread is started.
-        if (null == entity || TextUtils.isEmpty(entity.getLyric().trim())) {
+        if (null == entity || TextUtils.isEmpty(entity.getLyric()) || TextUtils.isEmpty(entity.getLyric().trim())) {
             Log.e(TAG, "getLrc: empty song or empty lyric file path.");
             callback.onResponse(1, null);
             return;
@@ -2026,7 +2026,11 @@ public class XiamiSDK {
             for (OnlineSong qMusicSong : song) {
                 builder.append(qMusicSong.getSongId()).append(",");
             }
-            // Removes the comma after the last id, so ids 5 and 7 are sent as "5,7".
+            // An empty list has no ids to add. Otherwise the comma after the last id is removed,
+            // so ids 5 and 7 are sent as "5,7".
+            if (builder.length() < 1) {
+                return false;
+            }
             builder.deleteCharAt(builder.length() - 1);
             params.put("ids", builder.toString());
         }
@@ -2096,6 +2100,9 @@ public class XiamiSDK {
                 builder.append(qMusicSong.getSongId()).append(",");
             }
             // Same joining as in addFavSongSync: ids 5 and 7 become "5,7".
+            if (builder.length() < 1) {
+                return false;
+            }
             builder.deleteCharAt(builder.length() - 1);
             params.put("ids", builder.toString());
         }

@@ -19,13 +19,12 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
-import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * Wraps OAuthClient requests. getResponse and postResponse turn most failures into a failed
- * ApiResponse carrying one of the messages above instead of throwing.
+ * Wraps the OAuth client's (core.auth.ApiClient) requests. getResponse and postResponse turn most
+ * failures into a failed ApiResponse carrying one of the messages above instead of throwing.
  */
 public class ApiClient {
 	public static final String NETWORK_ERROR_DEFAULT = "数据加载错误";
@@ -35,11 +34,11 @@ public class ApiClient {
 	public static final String NETWORK_ERROR_HTTP_STATUS_CODE = "http status code";
 	public static final String ERR_INVALID_GRANT = "invalid_grant";
 	private Gson gson = GsonUtils.createGson();
-	com.selvanix.core.auth.OAuthClient client;
+	com.selvanix.core.auth.ApiClient client;
 
 	public ApiClient(String api_key, Context context, String api_key2, CredentialStore cs) {
 		super();
-		client = new com.selvanix.core.auth.OAuthClient(api_key, context, api_key2, cs);
+		client = new com.selvanix.core.auth.ApiClient(api_key, context, api_key2, cs);
 	}
 
 	public void setDeviceId(String deviceId) {
@@ -56,16 +55,13 @@ public class ApiClient {
 
 	/**
 	 * The status code is not checked. The caller owns and must close the returned stream. Returns
-	 * null on the four caught exceptions, while other IOExceptions and AuthExpiredException
+	 * null on the three caught exceptions, while other IOExceptions and AuthExpiredException
 	 * propagate.
 	 */
 	public InputStream getResponseWithInputStream(String method, Map<String, Object> params) throws AuthExpiredException, IOException {
 		try {
 			HttpResponse response = client.request(method, params, "GET", null);
 			return response.getContent();
-		} catch (NoSuchAlgorithmException e) {
-			e.printStackTrace();
-			return null;
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 			return null;
@@ -92,9 +88,6 @@ public class ApiClient {
 				stream = response.getContent();
 
 			}
-		} catch (NoSuchAlgorithmException e) {
-			e.printStackTrace();
-			error = true;
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 			error = true;
@@ -124,7 +117,7 @@ public class ApiClient {
 		return stream;
 	}
 
-	public ApiResponse getResponse(String method, Map<String, Object> params) throws IOException {
+	public ApiResponse getResponse(String method, Map<String, Object> params) throws AuthExpiredException, IOException {
 		InputStream stream = null;
 		try {
 			HttpResponse resp = client.request(method, params, "GET", null);
@@ -162,9 +155,6 @@ public class ApiClient {
 				// server's message and state.
 				return response;
 			}
-		} catch (NoSuchAlgorithmException e) {
-			e.printStackTrace();
-			return ApiResponse.getFailedResponse(e);
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 			return ApiResponse.getFailedResponse(NETWORK_ERROR_RESPONSE_EXCEPTION);
@@ -267,9 +257,6 @@ public class ApiClient {
 				}
 				return response;
 			}
-		} catch (NoSuchAlgorithmException e) {
-			e.printStackTrace();
-			return ApiResponse.getFailedResponse(e);
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 			return ApiResponse.getFailedResponse(NETWORK_ERROR_RESPONSE_EXCEPTION);
@@ -301,10 +288,10 @@ public class ApiClient {
 	}
 
 	/**
-	 * Sets a static flag on OAuthClient, so it affects every ApiClient.
+	 * Sets a static flag on the OAuth client, so it affects every ApiClient.
 	 */
 	public void setIPCheck(Boolean whetherCheckIP){
-		com.selvanix.core.auth.OAuthClient.mWhetherCheckIP = whetherCheckIP;
+		com.selvanix.core.auth.ApiClient.mWhetherCheckIP = whetherCheckIP;
 	}
 
 	/**

@@ -24,7 +24,7 @@ import com.selvanix.core.api.CredentialStore;
 import com.selvanix.core.exceptions.AuthExpiredException;
 import com.selvanix.core.util.AppInfo;
 import com.selvanix.core.util.Logger2;
-import com.selvanix.core.util.ServerConfig;
+import com.selvanix.core.util.UrlHelper;
 
 import java.io.IOException;
 import java.net.Proxy;
@@ -41,11 +41,11 @@ public class ApiClient {
     public static  String ENDPOINT;
     public static  String DETAIL_PAGE_BASE_URL;
     static {
-        ENDPOINT="http://"+ ServerConfig.API_HOST+"/sdk";
+        ENDPOINT="http://"+ UrlHelper.API_HOST+"/sdk";
         DETAIL_PAGE_BASE_URL="/third/detail-web";
     }
 
-    public static  String TOKEN_URL="http://"+ServerConfig.API_HOST+"/api"+"/oauth2/token";
+    public static  String TOKEN_URL="http://"+UrlHelper.API_HOST+"/api"+"/oauth2/token";
     public static String ACCOUNT_PAGE_URL=ENDPOINT+"/third/account";
     public static String DETAIL_PAGE_URL=ENDPOINT+DETAIL_PAGE_BASE_URL;
     public static boolean mWhetherCheckIP=true;

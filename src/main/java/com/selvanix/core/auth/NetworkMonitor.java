@@ -29,6 +29,7 @@ public class NetworkMonitor {
 
                 NetworkType currentNetworkType = getNetworkType(context);
                 ApiClient.mWhetherCheckIP = lastNetworkType == null || lastNetworkType != currentNetworkType;
+                lastNetworkType = currentNetworkType;
                 Logger2.e("networkChangeReceiver  changeIP" + ApiClient.mWhetherCheckIP);
             }
         }

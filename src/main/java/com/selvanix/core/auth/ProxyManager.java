@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
+import android.util.Base64;
 
-import com.selvanix.core.util.Base64Codec;
 import com.selvanix.core.util.NetworkState;
 
 import java.net.InetSocketAddress;
@@ -73,8 +73,8 @@ public class ProxyManager {
 		edit.putBoolean(KEY_PROXY_OPEN, ProxyConfig.isIsProxyOpened());
 		edit.putString(KEY_PROXY_HOST, ProxyConfig.hostDomain);
 		edit.putInt(KEY_PROXY_PORT, ProxyConfig.hostPort);
-		edit.putString(KEY_PROXY_APPKEY, Base64Codec.encodeToString(ProxyConfig.appKey.getBytes(), 0));
-		edit.putString(KEY_PROXY_APPSECRET, Base64Codec.encodeToString(ProxyConfig.appSecret.getBytes(), 0));
+		edit.putString(KEY_PROXY_APPKEY, Base64.encodeToString(ProxyConfig.appKey.getBytes(), 0));
+		edit.putString(KEY_PROXY_APPSECRET, Base64.encodeToString(ProxyConfig.appSecret.getBytes(), 0));
 		// commit writes synchronously, so the values are on disk when this returns.
 		edit.commit();
 	}
@@ -91,10 +91,10 @@ public class ProxyManager {
 			String keyString = prefs.getString(KEY_PROXY_APPKEY, "");
 			String secretString = prefs.getString(KEY_PROXY_APPSECRET, "");
 			if (!TextUtils.isEmpty(keyString)) {
-				ProxyConfig.appKey = new String(Base64Codec.decode(keyString, 0));
+				ProxyConfig.appKey = new String(Base64.decode(keyString, 0));
 			}
 			if (!TextUtils.isEmpty(secretString)) {
-				ProxyConfig.appSecret = new String(Base64Codec.decode(secretString, 0));
+				ProxyConfig.appSecret = new String(Base64.decode(secretString, 0));
 			}
 			return true;
 		} else {

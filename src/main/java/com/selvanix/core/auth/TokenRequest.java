@@ -150,10 +150,10 @@ public class TokenRequest extends GenericData {
         return this;
     }
 
-    public final HttpResponse executeUnparsed() throws TokenResponseException {
+    public final HttpResponse executeUnparsed() throws IOException {
         HttpRequestFactory requestFactory = transport.createRequestFactory(new HttpRequestInitializer() {
 
-            public void initialize(HttpRequest request) {
+            public void initialize(HttpRequest request) throws IOException {
                 if (requestInitializer != null) {
                     requestInitializer.initialize(request);
                 }

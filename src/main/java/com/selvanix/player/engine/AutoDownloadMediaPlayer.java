@@ -3,8 +3,6 @@ package com.selvanix.player.engine;
 import com.selvanix.audio.exceptions.InitPlayerThreadException;
 import com.selvanix.player.Player;
 
-import java.io.IOException;
-
 /**
  * Adapts com.selvanix.audio.MediaPlayer to Player and also forwards auto-download completion. Checked
  * exceptions from the engine are printed and never reach callers of the Player methods.
@@ -74,26 +72,18 @@ public class AutoDownloadMediaPlayer extends com.selvanix.audio.MediaPlayer
 
 	@Override
     public void seekTo(int pos) {
-        // If the player thread cannot be started, the stack trace is printed and the caller gets
-        // no signal. The same holds for start and stop.
-        try {
-            super.seekTo(pos);
-        } catch (InitPlayerThreadException e) {
-            e.printStackTrace();
-        }
+        super.seekTo(pos);
     }
 
 	@Override
 	public void setDataSource(String path) {
-        try {
-            super.setDataSource(path);
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        super.setDataSource(path);
     }
 
 	@Override
     public void start() {
+        // If the player thread is not there, the stack trace is printed and the caller gets no
+        // signal. The same holds for stop.
         try {
             super.start();
         } catch (InitPlayerThreadException e) {

@@ -64,7 +64,7 @@ public class ListSongSource implements MetadataSource {
         }
     }
 
-    public List<? extends BaseSong> getSongs(){
+    public List<BaseSong> getSongs(){
         return mSongs;
     }
 

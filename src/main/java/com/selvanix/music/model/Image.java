@@ -1,0 +1,7 @@
+package com.selvanix.music.model;
+
+public interface Image {
+    public String getImageUrl();
+
+    public String getImageName();
+}

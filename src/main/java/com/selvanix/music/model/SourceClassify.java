@@ -1,0 +1,5 @@
+package com.selvanix.music.model;
+
+public interface SourceClassify {
+    public SourceType getSourceType();
+}

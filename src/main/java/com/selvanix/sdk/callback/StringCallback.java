@@ -1,0 +1,4 @@
+package com.selvanix.sdk.callback;
+
+public interface StringCallback extends Callback<String> {
+}
