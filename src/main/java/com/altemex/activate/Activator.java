@@ -11,8 +11,10 @@ import org.json.JSONObject;
 
 public class Activator {
 
-	private String resetUrl = "http://service.example/api/rest/v1/device/reset";
-	private String registerUrl = "http://service.example/api/rest/v1/device/register";
+	/** The activation server; set it before an Activator is made to use another one. */
+	public static String HOST = "http://service.example";
+	private String resetUrl = HOST + "/api/rest/v1/device/reset";
+	private String registerUrl = HOST + "/api/rest/v1/device/register";
 	private String paramTemplate = "appKey={0}&deviceCode={1}&imei={2}&pkgName={3}&appVersion={4}&feature={5}&macAddress={6}&wifiSsid={7}&telecomOperator={8}&passportId={9}&passportToken={10}&signature={11}&memo={12}";
     Context context = null;
 	private String appKey = "";

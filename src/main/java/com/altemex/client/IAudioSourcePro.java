@@ -2,7 +2,7 @@ package com.altemex.client;
 
 import android.os.Environment;
 
-import com.altemex.common.Logger2;
+import com.altemex.uscactivate.Logger2;
 import com.altemex.jni.AEC;
 import com.altemex.jni.AWPE;
 import com.altemex.jni.NR;
@@ -129,21 +129,21 @@ public abstract class IAudioSourcePro implements IAudioSource {
 			try {
 				setAecDelay((float) val);
 			} catch (Exception e) {
-				Logger2.e("set aec_delay Error.");
+				Logger2.error("set aec_delay Error.");
 			}
 			break;
 		case OPTION_AEC_DELTA:
 			try {
 				setAecDelta((float) val);
 			} catch (Exception e) {
-				Logger2.e("set aec_delta Error.");
+				Logger2.error("set aec_delta Error.");
 			}
 			break;
 		case OPTION_AEC_NEGATIVE:
 			try {
 				setAecNegative((boolean) val);
 			} catch (Exception e) {
-				Logger2.e("set aec_negative Error.");
+				Logger2.error("set aec_negative Error.");
 			}
 			break;
 		}
@@ -408,8 +408,8 @@ public abstract class IAudioSourcePro implements IAudioSource {
 											+ sessionId + "out_aecmic.pcm");
 									processedData = echoCanceller.process(
 											bytes, null);
+									processPlaybackData(processedData);
 								}
-								processPlaybackData(processedData);
 							} else {
 								try {
 									Thread.sleep(20);
@@ -451,8 +451,8 @@ public abstract class IAudioSourcePro implements IAudioSource {
 									TimeUnit.MILLISECONDS);
 							if (readOne != null) {
 								if (readOne.length == 1 && readOne[0] == 100) {
-									processedData = Arrays.copyOfRange(readOne,
-											0, 1);
+									outputQueue.add(Arrays.copyOfRange(readOne,
+											0, 1));
 								} else {
 									saveRecordingData(readOne, saveDir
 											+ sessionId + "out_aecmic.pcm");

@@ -1,13 +1,15 @@
 package com.altemex.nlu;
 
-import com.altemex.nlu.scheme.NLU;
-
 import java.lang.reflect.Type;
 import java.util.Map;
 
 public class GsonTypeResolver implements TypeResolver {
     private Map<String, Type> types;
     private com.google.gson.Gson gson;
+
+    public GsonTypeResolver(Map<String, Type> types) {
+        this.types = types;
+    }
 
     /**
      * This must be called before resolveType; NluParser's constructor calls it.
@@ -32,7 +34,7 @@ public class GsonTypeResolver implements TypeResolver {
             return types.get(record.service);
         }
 
-        // No service field means parsing falls back to the raw NLU class.
-        return NLU.class;
+        // No service field means parsing falls back to the null intent and result.
+        return ServiceTypes.DEFAULT_NLU;
     }
 }

@@ -1,7 +1,5 @@
 package com.altemex.nlu;
 
-import com.altemex.nlu.scheme.NLU;
-
 import java.lang.reflect.Type;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -52,8 +50,8 @@ public class RegexTypeResolver implements TypeResolver {
             return serviceTypes.get(service);
         }
 
-        // With no service key, the payload parses as the raw NLU class.
-        return NLU.class;
+        // With no service key, the payload parses with the null intent and result.
+        return ServiceTypes.DEFAULT_NLU;
     }
 
 }

@@ -37,11 +37,10 @@ public interface ServiceTypes {
     Type DEFAULT_NLU = new com.google.gson.reflect.TypeToken<NLU<Intent.NullIntent, Result.NullResult>>() {}.getType();
 
     /**
-     * Device services reuse existing shapes. TV uses SETTING, while the other devices use
-     * SETTING_EXT.
+     * Device services reuse existing shapes: every device uses SETTING_EXT.
      */
     Type AC = SETTING_EXT;
-    Type TV = SETTING;
+    Type TV = SETTING_EXT;
     Type LIGHT = SETTING_EXT;
     Type WATER_HEATER = SETTING_EXT;
     Type BATH_HEATER= SETTING_EXT;
@@ -51,9 +50,9 @@ public interface ServiceTypes {
     Type FAN = SETTING_EXT;
 
     /**
-     * Chat parses as raw NLU with no type arguments, so intent and result get no concrete classes.
+     * Chat parses with the null intent and result, like an ANSWER.
      */
-    Type CHAT = NLU.class;
+    Type CHAT = DEFAULT_NLU;
 
     Map<String, Type> getServiceTypes();
 

@@ -1,7 +1,7 @@
 package com.altemex.sdk;
 
 import com.altemex.settings.ValueListener;
-import com.altemex.common.Logger2;
+import com.altemex.uscactivate.Logger2;
 
 class InitResultCallback implements ValueListener {
     final SpeechUnderstanderCore owner;

@@ -1,6 +1,6 @@
 package com.altemex.sdk;
 
-import com.altemex.common.Logger2;
+import com.altemex.uscactivate.Logger2;
 import com.altemex.common.LifecycleCallbackInterface;
 
 class LifecycleCallback implements LifecycleCallbackInterface {

@@ -1,6 +1,6 @@
 package com.altemex.sdk;
 
-import com.altemex.common.SignatureUtil;
+import cn.gardario.pvr.sign.Signer;
 
 import java.util.HashMap;
 
@@ -34,9 +34,9 @@ public class NluUrlBuilder {
 
         // The signature is computed before "appsig" is added, so appsig is not part of the data
         // being signed.
-        String sig = SignatureUtil.sign(params, secret);
+        String sig = Signer.sign(params, secret);
         params.put("appsig", sig);
-        return SignatureUtil.buildUrl(host, params);
+        return Signer.buildQueryUrl(host, params);
     }
 
 

@@ -61,8 +61,8 @@ public class Signer {
 			for (Iterator i = keyList.iterator(); i.hasNext();) {
 				String key = (String) i.next();
 				String val = (String) paramList.get(key);
-				// A null value is appended as the text "null".
-				buffer.append(key).append("=").append(val).append("&");
+				// A null value is signed as empty, as buildQueryUrl sends it.
+				buffer.append(key).append("=").append(val == null ? "" : val).append("&");
 			}
 			buffer.append(secret);
 			byte[] bytes = sha1Bytes(buffer.toString());
@@ -115,15 +115,18 @@ public class Signer {
 		query.append(urlBase).append("?");
 		String andFlag = "";
 		// Parameters follow map iteration order, not the sorted signing order. Keys are not
-		// encoded and values are UTF-8 URL-encoded. An empty map yields urlBase followed by "?".
+		// encoded and values are UTF-8 URL-encoded; a null value is sent empty. An empty map
+		// yields urlBase followed by "?".
 		for (Iterator iterator = paramList.entrySet().iterator(); iterator
 				.hasNext();) {
 			Entry each = (Entry) iterator.next();
 			query.append(andFlag).append((String) each.getKey()).append("=");
 			String encodedVal = "";
 			try {
-				encodedVal = URLEncoder.encode((String) each.getValue(),
-						"UTF-8");
+				if (each.getValue() != null) {
+					encodedVal = URLEncoder.encode((String) each.getValue(),
+							"UTF-8");
+				}
 			} catch (UnsupportedEncodingException e) {
 			}
 			query.append(encodedVal);

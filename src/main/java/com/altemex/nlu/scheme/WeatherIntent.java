@@ -1,0 +1,4 @@
+package com.altemex.nlu.scheme;
+
+public class WeatherIntent implements Intent {
+}
