@@ -33,6 +33,7 @@ public class AudioContentServer {
     public static final String OTP_PATH = "/openapi-platformcoorp-authenticate-app/platformcoorp/generate_otp";
     public static final String SEARCH_ALBUMS = "/search/albums";   // q, [page, count] -> SearchAlbumList
     public static final String ALBUM_TRACKS = "/albums/tracks";    // album_id, [page, count] -> TrackList
+    public static final String CATEGORY_ALBUMS = "/albums/list";   // category_id, [page, count] -> AlbumList
     public static final String COLUMN_DETAIL = "/columns/detail";  // id -> ColumnDetailAlbum/Track
 
     /** Answers one path; params are the request's, checked already. */
@@ -69,6 +70,7 @@ public class AudioContentServer {
         server.createContext("/", this::handle);
         routes.put(SEARCH_ALBUMS, this::searchAlbums);
         routes.put(ALBUM_TRACKS, this::albumTracks);
+        routes.put(CATEGORY_ALBUMS, this::categoryAlbums);
         routes.put(COLUMN_DETAIL, this::columnDetail);
     }
 
@@ -162,6 +164,11 @@ public class AudioContentServer {
         String q = required(params, "q").toLowerCase();
         return page(params, "albums", albums(a -> text(a, "album_title").contains(q)
                 || text(a, "announcer").contains(q) || text(a, "category").contains(q)), new JsonObject());
+    }
+
+    private Object categoryAlbums(Map<String, String> params) throws ApiError {
+        long id = number(required(params, "category_id"));
+        return page(params, "albums", albums(a -> a.get("category_id").getAsLong() == id), new JsonObject());
     }
 
     private Object albumTracks(Map<String, String> params) throws ApiError {

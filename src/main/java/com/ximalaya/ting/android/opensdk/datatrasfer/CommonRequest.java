@@ -5,7 +5,13 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.squareup.okhttp.Request;
+import com.ximalaya.ting.android.opensdk.httputil.BaseBuilder;
 import com.ximalaya.ting.android.opensdk.httputil.BaseResponse;
+import com.ximalaya.ting.android.opensdk.httputil.IHttpCallBack;
+import com.ximalaya.ting.android.opensdk.model.album.AlbumList;
+import com.ximalaya.ting.android.opensdk.model.album.SearchAlbumList;
+import com.ximalaya.ting.android.opensdk.model.track.TrackList;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,6 +24,9 @@ public class CommonRequest {
 
 	/** Address of the OTP service; a run may point it at another host. */
 	public static String OTP_URL = "https://api.opensdk.example/openapi-platformcoorp-authenticate-app/platformcoorp/generate_otp";
+
+	/** Address of the content API; a run may point it at another host. */
+	public static String API_URL = "https://api.opensdk.example";
 
 	static final ResponseDelivery delivery = new ResponseDelivery();
 
@@ -79,5 +88,43 @@ public class CommonRequest {
 		} catch (Exception e) {
 			return null;
 		}
+	}
+
+	/**
+	 * Albums whose title, announcer or category matches "q"; "page" and "count" are optional.
+	 */
+	public static void getSearchedAlbums(Map<String, String> specificParams, IDataCallBack<SearchAlbumList> callback) {
+		request(API_URL + "/search/albums", specificParams, new CommonRequest$3(callback));
+	}
+
+	/**
+	 * Albums of the category "category_id"; "page" and "count" are optional.
+	 */
+	public static void getAlbumList(Map<String, String> specificParams, IDataCallBack<AlbumList> callback) {
+		request(API_URL + "/albums/list", specificParams, new CommonRequest$19(callback));
+	}
+
+	/**
+	 * Tracks of the album "album_id"; "page" and "count" are optional. $11 adds "total_page" to
+	 * the map given.
+	 */
+	public static void getTracks(Map<String, String> specificParams, IDataCallBack<TrackList> callback) {
+		request(API_URL + "/albums/tracks", specificParams, new CommonRequest$11(specificParams, callback));
+	}
+
+	/**
+	 * Signed GET with the common parameters, renewing the OTP on error 300; the answer goes to
+	 * callBack on OkHttp's thread.
+	 */
+	private static void request(String url, Map<String, String> specificParams, IHttpCallBack callBack) {
+		String appSecret = getInstanse().getAppsecret();
+		Request request;
+		try {
+			request = BaseBuilder.urlGet(url, CommonParams(specificParams), appSecret).build();
+		} catch (Exception e) {
+			callBack.onFailure(601, "exception occurs when caculate signature");
+			return;
+		}
+		OtpBaseCall.doAsync(request, callBack, specificParams, appSecret, url);
 	}
 }

@@ -18,4 +18,8 @@ public class Album {
 
 	@SerializedName("track_count")
 	private int trackCount;
+
+	public long getId() {
+		return id;
+	}
 }

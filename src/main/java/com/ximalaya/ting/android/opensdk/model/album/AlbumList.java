@@ -1,7 +1,15 @@
 package com.ximalaya.ting.android.opensdk.model.album;
 
+import java.util.List;
+
 /**
- * Filled by Gson from the server's body; nothing reads its fields.
+ * One page of albums (e.g. of a category); filled by Gson.
  */
 public class AlbumList {
+
+	private List<Album> albums;
+
+	public List<Album> getAlbums() {
+		return albums;
+	}
 }

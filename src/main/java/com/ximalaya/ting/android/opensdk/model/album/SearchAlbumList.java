@@ -19,4 +19,8 @@ public class SearchAlbumList {
 	private int currentPage;
 
 	private List<Album> albums;
+
+	public List<Album> getAlbums() {
+		return albums;
+	}
 }

@@ -18,4 +18,24 @@ public class Track {
 	private String announcer;
 
 	private int duration;
+
+	public long getId() {
+		return id;
+	}
+
+	public String getTrackTitle() {
+		return trackTitle;
+	}
+
+	public long getAlbumId() {
+		return albumId;
+	}
+
+	public String getAnnouncer() {
+		return announcer;
+	}
+
+	public int getDuration() {
+		return duration;
+	}
 }

@@ -36,4 +36,16 @@ public class TrackList {
 	public void setParams(Map<String, String> params) {
 		this.params = params;
 	}
+
+	public String getAlbumTitle() {
+		return albumTitle;
+	}
+
+	public int getCurrentPage() {
+		return currentPage;
+	}
+
+	public List<Track> getTracks() {
+		return tracks;
+	}
 }
