@@ -44,14 +44,6 @@ public class AgentTrigger extends AgentResult
         this.triggerId = triggerId;
     }
 
-    /**
-     * Same as {@link #getTriggerId()}.
-     */
-    public int getId()
-    {
-        return triggerId;
-    }
-
     public String getTaskId()
     {
         return taskId;

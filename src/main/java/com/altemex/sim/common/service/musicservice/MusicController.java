@@ -146,6 +146,11 @@ final class MusicController implements PlayController {
         transportControls.rewind();
     }
 
+    /**
+     * The commands call setShuffle for single-song loop (MusicSingleLoopModeCmd, one-song play)
+     * and setRepeat for shuffle (ShuffleModeCmd), so these map onto the service's repeat and
+     * shuffle modes crosswise.
+     */
     @Override
     public void setShuffle(boolean shuffle) {
         service.setRepeating(shuffle);
