@@ -43,7 +43,7 @@ final class MusicResultAdapter implements IAdapterFactory {
 
   private static MusicData2.Music2 toMusic2(MusicResult.Music music) {
     MusicData2.Music2 music2 = new MusicData2.Music2();
-    music2.setAudioId(music.getId());
+    music2.setAudioId(music.getAudioId());
     music2.setTitle(music.getTitle());
     music2.setArtist(music.getArtist());
     music2.setAlbum(music.getAlbum());

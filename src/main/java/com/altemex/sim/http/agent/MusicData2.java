@@ -88,13 +88,6 @@ public class MusicData2 {
             this.audioId = audioId;
         }
 
-        /**
-         * The song id, as read by MediaUrlResolver; same as {@link #getAudioId()}.
-         */
-        public String getId() {
-            return audioId;
-        }
-
         public String getUId() {
             return uId;
         }
@@ -141,13 +134,6 @@ public class MusicData2 {
 
         public void setUrl(String url) {
             this.url = url;
-        }
-
-        /**
-         * The play URL, as read by MediaUrlResolver; same as {@link #getUrl()}.
-         */
-        public String getSource() {
-            return url;
         }
 
         public int getErrorCode() {
