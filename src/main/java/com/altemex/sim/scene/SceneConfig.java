@@ -35,12 +35,15 @@ public final class SceneConfig {
 
     /**
      * Rebuilds the support flags from the fields below. UNKNOWN, COMMON, NET and NOTIFY always end
-     * up supported; MUSIC, ALERT and VOICE_MSG always end up unsupported.
+     * up supported; MUSIC, ALERT and VOICE_MSG follow baseEnabled, alertEnabled and voiceEnabled.
      */
     public static void configure() {
         enableBase();
         disableAll();
 
+        if (baseEnabled) SceneType.MUSIC.setSupport(true);
+        if (alertEnabled) SceneType.ALERT.setSupport(true);
+        if (voiceEnabled) SceneType.VOICE_MSG.setSupport(true);
         if(hccEnabled) SceneType.HCC.setSupport(true);
         if (chatEnabled) {
             SceneType.CHAT.setSupport(true);
