@@ -1,10 +1,13 @@
 // Stand-in for the audio-content SDK's OTP service and content API (com.ximalaya...opensdk): a
 // local HTTP server on 127.0.0.1 that checks app key and signature, issues OTPs with an expiry,
 // answers error 300 to a missing or stale OTP and serves albums, tracks and columns from
-// stubs/data/audiocontent/catalog.json. Point CommonRequest.OTP_URL at otpUrl().
+// stubs/data/audiocontent/catalog.json, and each track's audio (/media/<id>.mp3, a silent MP3 of its
+// duration, unsigned). Point CommonRequest.OTP_URL at otpUrl().
 package audiocontent;
 
 import cn.gardario.pvr.sign.Signer;
+
+import standin.selvanix.MusicCatalogueServer;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -68,6 +71,7 @@ public class AudioContentServer {
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
+        server.createContext("/media/", this::media);
         routes.put(SEARCH_ALBUMS, this::searchAlbums);
         routes.put(ALBUM_TRACKS, this::albumTracks);
         routes.put(CATEGORY_ALBUMS, this::categoryAlbums);
@@ -89,6 +93,36 @@ public class AudioContentServer {
 
     public String otpUrl() {
         return url() + OTP_PATH;
+    }
+
+    /** The play URL of a track. */
+    public String mediaUrl(long trackId) {
+        return url() + "/media/" + trackId + ".mp3";
+    }
+
+    /** The tracks of the first album whose title, announcer or category holds the keyword. */
+    public JsonArray findTracks(String keyword) {
+        String q = keyword == null ? "" : keyword.toLowerCase();
+        for (JsonElement e : catalog.getAsJsonArray("albums")) {
+            JsonObject a = e.getAsJsonObject();
+            if (!q.isEmpty() && (text(a, "album_title").contains(q) || text(a, "announcer").contains(q)
+                    || text(a, "category").contains(q))) {
+                return tracksOf(a);
+            }
+        }
+        return new JsonArray();
+    }
+
+    /** The track with the id, or null. */
+    public JsonObject findTrack(long id) {
+        for (JsonElement a : catalog.getAsJsonArray("albums")) {
+            for (JsonElement t : tracksOf(a.getAsJsonObject())) {
+                if (t.getAsJsonObject().get("id").getAsLong() == id) {
+                    return t.getAsJsonObject();
+                }
+            }
+        }
+        return null;
     }
 
     /** Adds or replaces a path that needs a valid OTP; the answer is sent as JSON (a String as is). */
@@ -137,6 +171,24 @@ public class AudioContentServer {
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    private void media(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/media/".length());
+        JsonObject track = null;
+        try {
+            track = name.endsWith(".mp3") ? findTrack(Long.parseLong(name.substring(0, name.length() - 4))) : null;
+        } catch (NumberFormatException ignored) {
+        }
+        byte[] body = track == null ? new byte[0] : MusicCatalogueServer.silentMp3(track.get("duration").getAsInt());
+        exchange.getResponseHeaders().set("Content-Type", "audio/mpeg");
+        boolean head = "HEAD".equals(exchange.getRequestMethod());
+        exchange.sendResponseHeaders(track == null ? 404 : 200, head || track == null ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (!head) {
+                out.write(body);
+            }
         }
     }
 
@@ -233,12 +285,14 @@ public class AudioContentServer {
         throw new ApiError(404, 404, "album not found");
     }
 
-    private static JsonArray tracksOf(JsonObject album) {
+    private JsonArray tracksOf(JsonObject album) {
         JsonArray out = new JsonArray();
         for (JsonElement e : album.getAsJsonArray("tracks")) {
             JsonObject track = e.getAsJsonObject().deepCopy();
             track.add("album_id", album.get("id"));
+            track.add("album_title", album.get("album_title"));
             track.add("announcer", album.get("announcer"));
+            track.addProperty("play_url", mediaUrl(track.get("id").getAsLong()));
             out.add(track);
         }
         return out;

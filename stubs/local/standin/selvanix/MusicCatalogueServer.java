@@ -103,6 +103,16 @@ public class MusicCatalogueServer {
         return baseUrl() + "/media/" + songId + ".mp3";
     }
 
+    /** The catalogue's songs whose name, singers, artist or album match the key (search.songs' rule). */
+    public List<JsonObject> findSongs(String key) {
+        return search(new ArrayList<JsonObject>(songs.values()), key, "song_name", "singers", "artist_name", "album_name");
+    }
+
+    /** The catalogue entry of a song, or null. */
+    public JsonObject findSong(long songId) {
+        return songs.get(songId);
+    }
+
     /**
      * A silent MPEG-1 Layer III file (mono, 32 kbit/s, 44.1 kHz) of about the given seconds:
      * frames of 104 bytes whose side info and main data are all zero.

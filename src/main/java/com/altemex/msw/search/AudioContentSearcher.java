@@ -195,7 +195,7 @@ public class AudioContentSearcher extends AudioSearchHandler {
 
     private static MusicInfo toMusicInfo(TrackList trackList, Track track) {
         return new SimpleMusicInfo(String.valueOf(track.getId()), track.getTrackTitle(), track.getAnnouncer(),
-                trackList.getAlbumTitle(), track.getDuration(), null, null, null,
+                trackList.getAlbumTitle(), track.getDuration(), null, null, track.getPlayUrl(),
                 String.valueOf(track.getAlbumId()), "cn.gardario.audio");
     }
 }

@@ -19,6 +19,9 @@ public class Track {
 
 	private int duration;
 
+	@SerializedName("play_url")
+	private String playUrl;
+
 	public long getId() {
 		return id;
 	}
@@ -37,5 +40,9 @@ public class Track {
 
 	public int getDuration() {
 		return duration;
+	}
+
+	public String getPlayUrl() {
+		return playUrl;
 	}
 }
