@@ -175,20 +175,21 @@ public class WakeUpAndAsrUtil extends AsrListenerHub implements SpeechUnderstand
 
         }
         // waitForCancel is set by stopRecognition before it cancels, and cleared once the cancel
-        // event has notified. A start that comes after that event skips the wait instead of
-        // blocking for a notify that has already happened.
-        if (waitForCancel) {
-            synchronized (asrCancelLock) {
-                try {
+        // event has notified. It is read under the lock the event takes, so a start that comes
+        // after that event skips the wait instead of blocking for a notify that has already
+        // happened.
+        synchronized (asrCancelLock) {
+            try {
+                while (waitForCancel) {
                     Timber.d("mASRCancelEventLock wait");
                     // The caller holds this object's monitor while waiting here, and only the
                     // cancel event (1117) handled in onEvent wakes it. onEvent must therefore
                     // never synchronize on this instance.
                     asrCancelLock.wait();
                     Timber.d("mASRCancelEventLock wait finished");
-                } catch (InterruptedException e) {
-                    Timber.e(e, "error when wait recongize start");
                 }
+            } catch (InterruptedException e) {
+                Timber.e(e, "error when wait recongize start");
             }
         }
         speechUnderstander.start(from);
@@ -257,7 +258,10 @@ public class WakeUpAndAsrUtil extends AsrListenerHub implements SpeechUnderstand
             case 1129:
                 Timber.d("ASR_EVENT_ENGINE_INIT_DONE");
                 List<String> keywords = new ArrayList<>();
+                // Outside HCC-only mode the one-word commands are wake words too, so that
+                // WakeupAnalyzeStatus gets them; the wake-up names follow.
                 if (!SceneConfig.restrictedMode) {
+                    keywords.addAll(Arrays.asList(ResUtil.getStringArray(R.array.wakeup_command_name)));
                 }
                 keywords.addAll(Arrays.asList(ResUtil.getStringArray(R.array.wakeup_name)));
                 speechUnderstander.setWakeupWord(keywords);

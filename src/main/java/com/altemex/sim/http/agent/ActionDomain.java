@@ -155,6 +155,12 @@ public class ActionDomain {
          */
         public ActionDomain build() {
             ActionDomain actionDomain = new ActionDomain(actionStr, domainStr);
+            // A load run from AD's own initialisation (AD used before any build) saw its constants
+            // still null and kept none of them; once AD is ready the registry is read again.
+            if (instances.isEmpty()) {
+                loaded = false;
+                ensureLoaded();
+            }
             ActionDomain candidate = instances.get(actionDomain);
             return candidate == null ? actionDomain : candidate;
         }

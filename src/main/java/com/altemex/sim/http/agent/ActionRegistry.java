@@ -45,8 +45,11 @@ final class ActionRegistry {
             if (field.getType() == ActionDomain.class) {
                 ActionDomain ad = (ActionDomain) field.get(null);
                 // The map is keyed by itself so Builder can swap an equal new instance for the
-                // registered constant. Equal constants share one entry.
-                instances.put(ad, ad);
+                // registered constant. Equal constants share one entry. A constant not yet set
+                // (a load run while AD is still initialising) is left out.
+                if (ad != null) {
+                    instances.put(ad, ad);
+                }
             }
         }
     }
