@@ -56,4 +56,22 @@ public class SpeakerHost {
         shadowOf(Looper.getMainLooper()).idle();
         return true;
     }
+
+    /** Like waitFor, but the clock moves on with the wait, so timers and playback run as on a device. */
+    public static boolean runFor(Callable<Boolean> condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    return false;
+                }
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return true;
+    }
 }

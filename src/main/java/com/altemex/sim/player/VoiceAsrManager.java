@@ -53,10 +53,12 @@ public class VoiceAsrManager extends PlayerListener implements EventHub.DestroyL
 	@Override
 	public void start() {
 		BasePlayer player = head;
+		head.setAudioSource();
 		head.start();
-		// Starts every player in chain order, head first.
+		// Starts every player in chain order, head first, each on the session's audio source.
 		while(player.getNextPlayer()!= null){
 			player = player.getNextPlayer();
+			player.setAudioSource();
 			player.start();
 		}
 	}

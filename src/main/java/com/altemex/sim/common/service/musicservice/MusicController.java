@@ -72,19 +72,15 @@ final class MusicController implements PlayController {
 
     /**
      * Appending builds metadata only for the new tail, and the queue items are built from that
-     * position.
+     * position. It runs on the caller's thread: the player thread may be waiting for these
+     * episodes, and would never run work posted to it.
      */
     public void appendQueue(final Music[] queue) {
-        service.playerHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                service.provider.updateMusics(queue, true);
+        service.provider.updateMusics(queue, true);
 
-                List<MediaSessionCompat.QueueItem> queueItemList = QueueUtil.buildQueueFromPosition(service.provider);
+        List<MediaSessionCompat.QueueItem> queueItemList = QueueUtil.buildQueueFromPosition(service.provider);
 
-                service.setQueue(queueItemList, true);
-            }
-        });
+        service.setQueue(queueItemList, true);
     }
 
     @Override
@@ -213,26 +209,26 @@ final class MusicController implements PlayController {
     @Override
     public void pauseVoice() {
         PlaybackEngine player = service.musicPlayer;
-        if (player != null) player.startFader();
+        if (player != null) player.stopFader();
     }
 
     @Override
     public void resumeVoice() {
         PlaybackEngine player = service.musicPlayer;
-        if (player != null) player.resetFader();
+        if (player != null) player.pauseFader();
     }
 
     @Override
     public void stopVoice() {
         PlaybackEngine player = service.musicPlayer;
         if (player != null)
-            player.stopFader();
+            player.resetFader();
     }
 
     @Override
     public void cancelVoice() {
         PlaybackEngine player = service.musicPlayer;
-        if (player != null) player.pauseFader();
+        if (player != null) player.startFader();
     }
 
     @Override

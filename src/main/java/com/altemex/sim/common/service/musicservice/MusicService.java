@@ -284,7 +284,7 @@ public class MusicService extends Service
             Timber.w(getQueue().toString());
             Timber.w(item.toString());
 
-            CmdManager.getInstacne().excuteCmd(CmdType.TTS_TEXT_THAN_WAKE_UP, ResUtil.getString("track is null"));
+            CmdManager.getInstacne().excuteCmd(CmdType.TTS_TEXT_THAN_WAKE_UP, ResUtil.getString(R.string.music_request_error));
             return;
         }
 

@@ -136,6 +136,18 @@ public class MusicOperator {
                 CmdManager.getInstacne().excuteCmd(CmdType.MUSIC_VOLUME_DECREASE);
                 return true;
             }
+        } else if (operands != null && operands.equals("ATTR_PLAY_MODE")) {
+            // 播放模式：单曲循环、随机播放、列表循环
+            if ("MODE_SINGLE_LOOP".equals(musicVolume)) {
+                CmdManager.getInstacne().excuteCmd(CmdType.MUSIC_SINGLE_LOOP_MODE, true);
+                return true;
+            } else if ("MODE_SHUFFLE".equals(musicVolume)) {
+                CmdManager.getInstacne().excuteCmd(CmdType.MUSIC_LIST_SHUFFLED_MODE, true);
+                return true;
+            } else if ("MODE_LIST_LOOP".equals(musicVolume)) {
+                CmdManager.getInstacne().excuteCmd(CmdType.MUSIC_LIST_LOOP_MODE, true);
+                return true;
+            }
         } else if (operands != null && operands.equals("OBJ_MEDIA_PLAYER") && operator.equals("ACT_PLAY_LOCAL")) {
             Logger2.verbose("MusicOperator", " start play local music ");
             CmdManager.getInstacne().excuteCmd(CmdType.MUSIC_PLAY_LOCAL_LIST);

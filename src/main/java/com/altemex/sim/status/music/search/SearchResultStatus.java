@@ -56,10 +56,10 @@ public class SearchResultStatus extends BaseStatus {
             // example, 10 results with 3 rejected addresses leave a count of 7.
             musicData.setTotalCount(list.size());
             musicData.setMusicList(list);
-            // An episode request whose current episode is below the total fails with an episode
-            // message, even though results exist.
+            // An episode request past the programme's last episode fails with an episode message,
+            // even though results exist.
             if (musicInfo instanceof MusicPlayInfo && ((MusicPlayInfo) musicInfo).hasEpisode()
-                    && ((MusicPlayInfo) musicInfo).getCurrent() < ((MusicPlayInfo) musicInfo)
+                    && ((MusicPlayInfo) musicInfo).getCurrent() > ((MusicPlayInfo) musicInfo)
                     .getTotal()) {
                 musicSearchNone = String.format(ResUtil.getString(R.string.audio_no_specify_episodes),musicInfo.getMusicKeyword(),((MusicPlayInfo) musicInfo).getCurrent());
                 setFailType(StatusType.MUSIC_NO_SEARCH_SONG, false);

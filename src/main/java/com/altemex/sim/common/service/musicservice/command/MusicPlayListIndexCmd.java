@@ -10,7 +10,7 @@ public class MusicPlayListIndexCmd extends MusicPlayListIndexBaseCmd {
 	@Override
 	public void excute(Long model) {
 		CmdManager.getInstacne().excuteCmd(CmdType.IM_INTERRUPT);
-		MusicPlayUtils.getInstance().seekTo(model);
+		MusicPlayUtils.getInstance().skipToQueueItem(model);
 	}
 
 }

@@ -8,7 +8,7 @@ public class MusicSeekToTimeCmd extends MusicSeekToTimeBaseCmd {
 	@Override
 	public void excute(Integer model) {
 
-		MusicPlayUtils.getInstance().skipToQueueItem(model);
+		MusicPlayUtils.getInstance().seekTo(model);
 	}
 
 }
