@@ -1,15 +1,16 @@
 // Stand-in for the speech engine's understander core (com.altemex.sdk, not in the tree; the engine
 // is a host program that is not rebuilt). It hears text instead of audio: say() queues what the
 // user says, a listening session takes it and answers through the tree's CallbackHandler on the
-// main looper with the engine's events (1101 start, 1104 speech, 1122 volume, 1102 stop, 1103 no
-// speech, 1107 end, 1117 cancel, 1129/3105/1130 set-up) and results (3201 wake word, 1201 online
+// engine's own thread (so a cancel, 1117, reaches a start that waits for it whatever the main
+// looper is doing) with the engine's events (1101 start, 1104 speech, 1122 volume, 1102 stop, 1103
+// no speech, 1107 end, 1117 cancel, 1129/3105/1130 set-up) and results (3201 wake word, 1201 online
 // ASR + NLU from RuleNlu, 1202 offline grammar when there is no network).
 package com.altemex.sdk;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
+import android.os.HandlerThread;
 
 import com.altemex.client.ErrorCode;
 import com.altemex.client.IAudioSource;
@@ -42,7 +43,8 @@ public class SpeechUnderstanderCore {
     final ListenerHolder controller = new ListenerHolder();
 
     private final Context context;
-    private final CallbackHandler handler = new CallbackHandler(this, Looper.getMainLooper());
+    private final HandlerThread engineThread = startThread();
+    private final CallbackHandler handler = new CallbackHandler(this, engineThread.getLooper());
     private final Map<Integer, Object> options = new HashMap<Integer, Object>();
     private final List<String> wakeupWords = new ArrayList<String>();
     private IAudioSource audioSource;
@@ -128,13 +130,17 @@ public class SpeechUnderstanderCore {
         handler.sendEmptyMessage(11);
     }
 
-    /** Ends the session as when the speaker stops talking: the recording stops, then the end. */
+    /**
+     * Ends the session as when the speaker stops talking: the recording stops, a recognition
+     * session gives its result for what it heard (nothing), then the end.
+     */
     public synchronized void stop() {
         if (mode == IDLE) {
             return;
         }
         handler.sendEmptyMessage(12);
         if (mode == RECOGNIZE) {
+            answer("");
             handler.sendEmptyMessage(5);
         }
         endSession();
@@ -156,6 +162,13 @@ public class SpeechUnderstanderCore {
         if (active == this) {
             active = null;
         }
+        engineThread.quitSafely();
+    }
+
+    private static HandlerThread startThread() {
+        HandlerThread thread = new HandlerThread("SpeechUnderstander");
+        thread.start();
+        return thread;
     }
 
     private void endSession() {
@@ -214,6 +227,13 @@ public class SpeechUnderstanderCore {
             handler.sendEmptyMessage(17);
         }
         handler.sendEmptyMessage(12);
+        answer(text);
+        handler.sendEmptyMessage(5);
+        endSession();
+    }
+
+    /** The result for what was heard: online ASR + NLU (1201), or offline the grammar (1202). */
+    private void answer(String text) {
         if (isConnected()) {
             JsonObject asr = new JsonObject();
             asr.addProperty("result_type", "full");
@@ -239,8 +259,6 @@ public class SpeechUnderstanderCore {
             handler.obtainMessage(55, ErrorCode.NETWORK_ERROR).sendToTarget();
             send(1202, "{\"local_asr\":[{\"recognition_result\":" + quote(local) + ",\"score\":" + score + "}]}");
         }
-        handler.sendEmptyMessage(5);
-        endSession();
     }
 
     private boolean isConnected() {

@@ -2,16 +2,30 @@ package com.altemex.sim;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import agent.AgentServer;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import audiocontent.AudioContentServer;
+import belleto.BelletoServer;
+import com.altemex.client.SpeechSynthesizer;
 import com.altemex.sim.common.service.musicservice.MusicService;
 import com.altemex.sim.im.IMListener;
 import com.altemex.sim.im.VoiceIM;
+import com.altemex.sim.util.AppConfig;
+import com.belleto.sdk.utils.BelletoUtils;
+import com.selvanix.core.util.UrlHelper;
+import com.ximalaya.ting.android.opensdk.datatrasfer.CommonRequest;
 
+import java.io.IOException;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import standin.selvanix.MusicCatalogueServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,8 +43,25 @@ public class SpeakerHost {
         return app;
     }
 
+    public static final String KEY = "key";
+    public static final String SECRET = "secret";
+
+    /**
+     * Starts the local stand-in servers on 127.0.0.1 and points the code's host settings at them
+     * (before the code first uses them).
+     */
+    public static void startServers(Context context) throws IOException {
+        MusicCatalogueServer music = MusicCatalogueServer.start();
+        UrlHelper.API_HOST = music.host();
+        AudioContentServer audio = new AudioContentServer(KEY, SECRET).start();
+        CommonRequest.OTP_URL = audio.otpUrl();
+        CommonRequest.API_URL = audio.url();
+        BelletoUtils.saveIp(context, BelletoServer.start().address());
+        AppConfig.agentEndpoint = new AgentServer(music, audio).start().url();
+    }
+
     public static VoiceIM start(IMListener listener) {
-        VoiceIM voiceIM = new VoiceIM("key", "secret", prepare());
+        VoiceIM voiceIM = new VoiceIM(KEY, SECRET, prepare());
         if (listener != null) {
             voiceIM.setIMListener(listener);
         }
@@ -73,5 +104,46 @@ public class SpeakerHost {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return true;
+    }
+
+    /** What the speaker has said since the given count of spoken texts. */
+    public static List<String> spokenSince(int from) {
+        List<String> spoken = SpeechSynthesizer.getSpokenTexts();
+        return spoken.subList(Math.min(from, spoken.size()), spoken.size());
+    }
+
+    /** An IMListener that keeps its events ("wakeup true", "asrStart", ...) and prints them if asked. */
+    public static class Events implements IMListener {
+        public final List<String> list = new CopyOnWriteArrayList<>();
+        private final boolean print;
+
+        public Events(boolean print) {
+            this.print = print;
+        }
+
+        public int count(String event) {
+            int n = 0;
+            for (String e : list) {
+                n += e.equals(event) ? 1 : 0;
+            }
+            return n;
+        }
+
+        private void add(String event) {
+            list.add(event);
+            if (print) {
+                System.out.println("[event] " + event);
+            }
+        }
+
+        public void onIMInitEnd() { add("initEnd"); }
+        public void onTTSPlayStart() { add("ttsStart"); }
+        public void onTTSPlayEnd() { add("ttsEnd"); }
+        public void onASRStart() { add("asrStart"); }
+        public void onASRRecognizing() { add("asrRecognizing"); }
+        public void onASREnd(boolean result) { add("asrEnd"); }
+        public void onASRUpdateVolume(int vol) { }
+        public void onWakeup(boolean isOK) { add("wakeup " + isOK); }
+        public void onASRRecordingStop() { add("asrRecordingStop"); }
     }
 }

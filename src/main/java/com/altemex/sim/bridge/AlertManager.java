@@ -86,7 +86,9 @@ public class AlertManager {
             taskQueue.addTask(task);
         }
         BaseStatus currentStatus = StatusManager.getInstance().getCurrentStatus();
-        Timber.v("-> alertActivate Current Status is %s:%s", currentStatus.getType(), currentStatus.isInterrupted());
+        // Before any status has run there is none; it is logged as null.
+        Timber.v("-> alertActivate Current Status is %s", currentStatus == null ? null
+                : currentStatus.getType() + ":" + currentStatus.isInterrupted());
         // Inside an uninterrupted WAKE_UP status, music is interrupted and the queue is
         // re-checked.
         if (currentStatus != null && currentStatus.getType() == StatusType.WAKE_UP && !currentStatus.isInterrupted()) {

@@ -14,8 +14,9 @@ final class SoundBoxHttpServer extends com.koushikdutta.async.http.server.AsyncH
     private static final HttpServerRequestCallback notFoundHandler = new HttpServerRequestCallback() {
         @Override
         public void onRequest(AsyncHttpServerRequest req, AsyncHttpServerResponse resp) {
-            resp.send("Not found");
+            // The code is set first: send writes the status line.
             resp.code(404);
+            resp.send("Not found");
         }
     };
 
@@ -45,6 +46,10 @@ final class SoundBoxHttpServer extends com.koushikdutta.async.http.server.AsyncH
 
     public SoundBoxHttpServer(Context context) {
         setErrorCallback(this);
+        // GET / answers the device info; any other GET path the not-found text (routes are tried
+        // in the order they are added).
+        get("/", jsonHandler);
+        get(".*", notFoundHandler);
     }
 
     @Override

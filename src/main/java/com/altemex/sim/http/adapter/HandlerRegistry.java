@@ -136,5 +136,8 @@ final class HandlerRegistry {
   static void fillExcludedServices(List<String> services) {
     services.add("cn.gardario.calculator");
     services.add("cn.gardario.calendar");
+    // Their answers keep the chat/alarm and chat/reminder routes that e/operator/AlarmHandler reads.
+    services.add("cn.gardario.alarm");
+    services.add("cn.gardario.reminder");
   }
 }

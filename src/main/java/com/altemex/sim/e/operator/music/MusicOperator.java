@@ -88,7 +88,8 @@ public class MusicOperator {
                     CmdManager.getInstacne().excuteCmd(CmdType.MUSIC_MUTE_OPEN);
                 }
                 return true;
-            } else if (operator.equals("ACT_STOP")) {
+            } else if (operator.equals("ACT_STOP") || operator.equals("ACT_CLOSE")) {
+                // The NLU sends unmute as ACT_STOP; the one-word command sends ACT_CLOSE.
                 CmdManager.getInstacne().excuteCmd(CmdType.MUSIC_MUTE_CLOSE);
                 return true;
             }

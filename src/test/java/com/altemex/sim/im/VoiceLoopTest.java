@@ -1,0 +1,127 @@
+package com.altemex.sim.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.altemex.client.SpeechSynthesizer;
+import com.altemex.client.SpeechUnderstander;
+import com.altemex.sdk.RuleNlu;
+import com.altemex.sim.SpeakerHost;
+import com.altemex.sim.cmd.base.CmdManager;
+import com.altemex.sim.cmd.base.CmdType;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The voice loop through VoiceIM, driven as a user would: wake word, then the request. */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceLoopTest {
+    private final SpeakerHost.Events events = new SpeakerHost.Events(false);
+    private VoiceIM voiceIM;
+    private int from;
+
+    @Before
+    public void start() {
+        voiceIM = SpeakerHost.start(events);
+        settle();
+    }
+
+    @After
+    public void stop() {
+        // A session still listening would end in the error prompt after the destroy.
+        CmdManager.getInstacne().excuteCmd(CmdType.IM_INTERRUPT);
+        settle();
+        voiceIM.onDestory();
+    }
+
+    /** Waits until nothing has been said or reported for a while. */
+    private void settle() {
+        final long[] last = {System.currentTimeMillis(), -1};
+        SpeakerHost.waitFor(() -> {
+            long now = events.list.size() * 1000L + SpeechSynthesizer.getSpokenTexts().size();
+            if (now != last[1]) {
+                last[1] = now;
+                last[0] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - last[0] > 400;
+        }, 20000);
+        from = SpeechSynthesizer.getSpokenTexts().size();
+    }
+
+    private String lastWakeup() {
+        String last = null;
+        for (String event : events.list) {
+            last = event.startsWith("wakeup") ? event : last;
+        }
+        return last;
+    }
+
+    /** Says the line and checks what the speaker answers. */
+    private void reply(String said, String... expected) {
+        int start = from;
+        SpeechUnderstander.say(said);
+        SpeakerHost.waitFor(() -> SpeakerHost.spokenSince(start).size() >= expected.length, 10000);
+        settle();
+        assertEquals(said, Arrays.asList(expected), SpeakerHost.spokenSince(start));
+    }
+
+    @Test
+    public void wakeWordListensAndAnUnknownRequestGetsTheUnknownReply() {
+        int asr = events.count("asrStart");
+        reply("你好音箱");
+        assertEquals(asr + 1, events.count("asrStart"));
+        reply("啦啦啦啦", "真心听不懂，请您换个试试吧");
+    }
+
+    @Test
+    public void silenceWalksTheLadderBackToWakeUp() {
+        reply("你好音箱", new String[0]);
+        reply("", "没有听清，你想听什么？");
+        reply("", "好的，我先休息了");
+        reply("你好音箱你是谁", "我是你的智能音箱。");
+    }
+
+    @Test
+    public void chatAnswersAndKeepsListeningForAJoke() throws Exception {
+        reply("你好音箱你是谁", "我是你的智能音箱。");
+        SpeechUnderstander.say("讲个笑话");
+        SpeakerHost.waitFor(() -> SpeakerHost.spokenSince(from).size() >= 1, 10000);
+        String joke = SpeakerHost.spokenSince(from).get(0);
+        assertTrue(joke, new JsonParser().parse(new InputStreamReader(RuleNlu.class.getResourceAsStream("nlu-rules.json"), "UTF-8"))
+                .getAsJsonObject().getAsJsonObject("tables").getAsJsonArray("joy").toString().contains(joke));
+    }
+
+    @Test
+    public void weatherAndStockAreSpokenFromTheNluResult() {
+        reply("你好音箱北京天气怎么样", "北京今天晴，12到24度，北风3级");
+        reply("你好音箱平安银行的股票", "当前股票价格是11.52元, 上涨0.23元，涨幅百分之2.04");
+        reply("你好音箱茅台的股票", "没有查到\"茅台\"的股票信息");
+    }
+
+    @Test
+    public void hostTextIsSpokenThenTheButtonAndWakeUpSwitchWork() {
+        int start = from;
+        CmdManager.getInstacne().excuteCmd(CmdType.TTS_TEXT_THAN_WAKE_UP, "欢迎回家");
+        settle();
+        assertEquals(Arrays.asList("欢迎回家"), SpeakerHost.spokenSince(start));
+        reply("你好音箱你是谁", "我是你的智能音箱。");
+        CmdManager.getInstacne().excuteCmd(CmdType.ENTER_ASR);
+        settle();
+        reply("谢谢", "不客气。");
+
+        voiceIM.setOption(VoiceIM.OPT_ENABLE, false);
+        settle();
+        assertEquals("wakeup false", lastWakeup());
+        voiceIM.setOption(VoiceIM.OPT_ENABLE, true);
+        settle();
+        assertEquals("wakeup true", lastWakeup());
+        reply("你好音箱你是谁", "我是你的智能音箱。");
+    }
+}
