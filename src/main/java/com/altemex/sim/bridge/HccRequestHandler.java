@@ -30,8 +30,11 @@ public class HccRequestHandler implements EventHub.DestroyListener {
         return instance;
     }
 
+    /**
+     * Registers for destroy, so the singleton is dropped with the rest of the SDK.
+     */
     private HccRequestHandler() {
-
+        EventHub.getInstance().register(this);
     }
 
     /**

@@ -1,8 +1,11 @@
 package com.altemex.sim.nlu;
 
+import android.text.TextUtils;
+
 import com.altemex.sim.asr.AsrResult;
 import com.altemex.sim.http.adapter.NluAdapter;
 import com.altemex.sim.http.agent.Action;
+import com.altemex.sim.httpapi.HttpService;
 import com.altemex.sim.im.SACNetwork;
 import com.altemex.sim.res.R;
 import com.altemex.sim.res.ResUtil;
@@ -17,7 +20,7 @@ import timber.log.Timber;
 
 /**
  * Base for handlers that turn a result's NLU into an Action. Subclasses decide which results they
- * take and supply the text used in logs.
+ * take and supply the text, which is understood in place of a missing NLU.
  */
 public abstract class NluTaskHandler extends NluHandler {
 
@@ -38,14 +41,16 @@ public abstract class NluTaskHandler extends NluHandler {
             Action task = null;
             Timber.tag("NLU");
             Timber.d("Which is service used? - %s", NluAdapter.getDefault().getServiceTag());
-            // A result without NLU reports an error. Because task stays null, the unknown-info
-            // prompt is then played as well.
+            // A result without NLU has its text understood by the agent service; with no text
+            // either it reports an error, and the unknown-info prompt is then played as well.
             if (result.hasNlu()) {
                 long beginNlu = System.nanoTime();
                 task = (Action) org.eclipse.core.internal.runtime.AdapterManager.getDefault().getAdapter(result.getNlu(), Action.class);
                 long durationNlu = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - beginNlu);
                 Timber.tag("NLU");
                 Timber.d("Convert %s NLU to Task: %dms", nluText, durationNlu);
+            } else if (!TextUtils.isEmpty(nluText)) {
+                task = HttpService.createTask(nluText);
             } else {
                 String nluErrorDesc = "语义服务不可用，请联系开发人员";
                 ToastUtil.showText("The srs and original nlu are unavailable");

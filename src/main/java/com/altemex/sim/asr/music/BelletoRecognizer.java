@@ -53,10 +53,12 @@ public class BelletoRecognizer extends AsrListenerHub implements EventHub.Destro
         recorder = new AudioRecordThread(new RecorderCallback(), 15 * 1024L);
         recorder.start();
 
-        // Recording has already started here; a false return is only reported as no network with a
-        // toast.
+        // Recording has already started here. A false return (no network) is shown, ends the
+        // recording and is reported as a final result with no song.
         if (!manager.startRecognize()) {
             ToastUtil.showText("无网络,无法识别");
+            onFinalResult(AsrResult.ofBelleto(MusicResult2.EMPTY_LIST));
+            recorder.stopRecording();
         }
     }
 

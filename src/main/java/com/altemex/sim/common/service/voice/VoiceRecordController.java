@@ -107,6 +107,13 @@ public class VoiceRecordController {
             timeoutTimer = null;
         }
         if (recorder != null) {
+            // stop() finishes the file whose row prepareRecord() inserted. A recorder still in the
+            // prompt phase never started, and stop() throws there.
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                Timber.d("recorder not started");
+            }
             recorder.release();
             recorder = null;
         }
