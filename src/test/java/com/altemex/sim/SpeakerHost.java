@@ -7,7 +7,9 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
+import android.provider.Settings;
 
 import audiocontent.AudioContentServer;
 import belleto.BelletoServer;
@@ -35,8 +37,11 @@ public class SpeakerHost {
 
     public static Application prepare() {
         Application app = RuntimeEnvironment.getApplication();
-        // A device creates the files dir with the app; Robolectric's sandbox does not.
+        // A device creates the files dir with the app, has an Android id and a music volume;
+        // Robolectric's sandbox does not.
         app.getFilesDir().mkdirs();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "speaker-1");
+        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
         MusicService service = Robolectric.buildService(MusicService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, MusicService.class), service.onBind(new Intent()));

@@ -45,13 +45,13 @@ public class SearchRouterTest {
     public void setUp() throws Exception {
         music = MusicCatalogueServer.start();
         UrlHelper.API_HOST = music.host();
-        audio = new AudioContentServer("key-1", "secret-1").start();
+        audio = new AudioContentServer("key", "secret").start();
         CommonRequest.OTP_URL = audio.otpUrl();
         CommonRequest.API_URL = audio.url();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "dev-1");
         // what new VoiceIM(key, secret, context) sets
-        AppConfig.appKey = "key-1";
-        AppConfig.appSecret = "secret-1";
+        AppConfig.appKey = "key";
+        AppConfig.appSecret = "secret";
         router = new SearchRouter.Builder().setContext(RuntimeEnvironment.getApplication()).build();
     }
 

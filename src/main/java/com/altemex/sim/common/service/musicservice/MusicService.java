@@ -145,8 +145,9 @@ public class MusicService extends Service
         }
         boolean isAudioMaterial = audioMaterial != AudioMaterialInfo.NONE;
         // The last episode of the material ends the session with a spoken notice instead of
-        // advancing.
+        // advancing, and the player is no longer active, so nothing resumes it afterwards.
         if (isAudioMaterial && audioMaterial.isLast(queueIndex)) {
+            MusicPlayUtils.getInstance().setActive(false);
             CmdManager.getInstacne().excuteCmd(CmdType.TTS_TEXT_THAN_WAKE_UP, ResUtil.getString(R.string.music_all_play_end));
             handleStopRequest(null);
             return;
@@ -689,6 +690,7 @@ public class MusicService extends Service
             Timber.d("skipToNext isAudioMaterial - %b, isShuffled() - %b", isAudioMaterial, isShuffled());
 
             if (isAudioMaterial && audioMaterial.isLast(queueIndex)) {
+                MusicPlayUtils.getInstance().setActive(false);
                 CmdManager.getInstacne().excuteCmd(CmdType.TTS_TEXT_THAN_WAKE_UP, ResUtil.getString(R.string.music_all_play_end));
                 handleStopRequest("Cannot skip");
                 return;

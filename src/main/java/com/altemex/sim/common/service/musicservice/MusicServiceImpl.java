@@ -52,8 +52,7 @@ import java.util.List;
  */
 public class MusicServiceImpl implements IMusicService {
 	/**
-	 * onDestory sets this to null, so the service cannot take listeners or dispatch events after
-	 * it is destroyed.
+	 * onDestory empties it, so events after the destroy reach nobody.
 	 */
 	private List<MusicListener> listeners = new ArrayList<MusicListener>();
 
@@ -143,8 +142,6 @@ public class MusicServiceImpl implements IMusicService {
 		MusicPlayUtils.getInstance().stopPlayback();
 		MusicPlayUtils.getInstance().setActive(false);
 		listeners.clear();
-		// From here on, registMusicListener and any dispatched event throw NullPointerException.
-		listeners = null;
 	}
 
 	@Override

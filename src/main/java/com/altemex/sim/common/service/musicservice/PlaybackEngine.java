@@ -111,9 +111,10 @@ public class PlaybackEngine implements AudioManager.OnAudioFocusChangeListener, 
 
     /**
      * Replaced by each prepareForPlay(). play() counts it down only when it runs to the end, so
-     * after its early returns waitPlaybackPrepare falls through on its 3 s timeout.
+     * after its early returns, or a wait that began before the first play(), waitPlaybackPrepare
+     * falls through on its 3 s timeout.
      */
-    private CountDownLatch playCountLatch;
+    private CountDownLatch playCountLatch = new CountDownLatch(1);
 
     /**
      * Last known position in ms, served when no player exists or the player throws.

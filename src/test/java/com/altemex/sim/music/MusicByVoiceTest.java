@@ -1,0 +1,147 @@
+package com.altemex.sim.music;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.media.AudioManager;
+
+import com.altemex.client.SpeechSynthesizer;
+import com.altemex.client.SpeechUnderstander;
+import com.altemex.sim.SpeakerHost;
+import com.altemex.sim.cmd.base.CmdManager;
+import com.altemex.sim.cmd.base.CmdType;
+import com.altemex.sim.im.ServiceType;
+import com.altemex.sim.im.VoiceIM;
+import com.altemex.sim.im.music.IMusicService;
+import com.altemex.sim.im.music.Music;
+import com.altemex.sim.im.music.MusicListener;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import media.LocalMedia;
+
+/** Music by voice (J5-J8): what the user says, what the speaker says and what the music service plays. */
+@RunWith(RobolectricTestRunner.class)
+public class MusicByVoiceTest {
+    private final SpeakerHost.Events events = new SpeakerHost.Events(false);
+    private VoiceIM voiceIM;
+    private IMusicService music;
+
+    @Before
+    public void setUp() throws Exception {
+        SpeakerHost.startServers(RuntimeEnvironment.getApplication());
+        LocalMedia.install();
+        voiceIM = SpeakerHost.start(events);
+        music = (IMusicService) voiceIM.getService(ServiceType.MUSIC_SERVICE);
+    }
+
+    @After
+    public void tearDown() {
+        voiceIM.unRegistService(ServiceType.MUSIC_SERVICE);
+        CmdManager.getInstacne().excuteCmd(CmdType.IM_INTERRUPT);
+        settle();
+        voiceIM.onDestory();
+    }
+
+    /** Lets the speaker run until nothing has been said or reported for a while. */
+    private void settle() {
+        final long[] last = {System.currentTimeMillis(), -1};
+        SpeakerHost.runFor(() -> {
+            long now = events.list.size() * 1000L + SpeechSynthesizer.getSpokenTexts().size();
+            if (now != last[1]) {
+                last[1] = now;
+                last[0] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - last[0] > 400;
+        }, 20000);
+    }
+
+    /** Wakes the speaker with the text and lets it run until the condition holds. */
+    private void ask(String text, Callable<Boolean> until) {
+        settle();
+        SpeechUnderstander.say("你好音箱" + text);
+        boolean done = SpeakerHost.runFor(until, 15000);
+        assertTrue(text + SpeechSynthesizer.getSpokenTexts(), done);
+    }
+
+    private boolean spoke(String text) {
+        List<String> spoken = SpeechSynthesizer.getSpokenTexts();
+        return spoken.contains(text);
+    }
+
+    private boolean playing(String title) {
+        return music.getPlaybackStatus() == IMusicService.STATE_PLAYING && title.equals(music.getCurrMusicInfo().getTitle());
+    }
+
+    @Test
+    public void playsTheSongOrChartAskedFor() {
+        ask("播放陈星河的夜空", () -> spoke("为你播放陈星河的夜空") && playing("夜空"));
+        ask("播放排行榜", () -> playing("晴天的风"));
+        ask("播放赵青的晴天", () -> spoke("没有找到你要的歌曲，换一首吧"));
+    }
+
+    private int volume() {
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        return audio.getStreamVolume(AudioManager.STREAM_MUSIC);
+    }
+
+    @Test
+    public void controlsWhatPlays() {
+        ask("我要听睡前故事", () -> playing("小熊找月亮"));
+        ask("下一首", () -> playing("会唱歌的树"));
+        ask("上一首", () -> playing("小熊找月亮"));
+        ask("快进三十秒", () -> music.getCurrMusicInfo().getCurPostion() >= 30000);
+        ask("暂停", () -> spoke("已暂停") && music.getPlaybackStatus() == IMusicService.STATE_PAUSED);
+        ask("继续播放", () -> playing("小熊找月亮"));
+        int start = volume();
+        ask("大声点", () -> volume() == start + 1);
+        ask("小声点", () -> volume() == start);
+        ask("音量调到五", () -> volume() == 8);
+        ask("静音", () -> volume() == 1);
+        ask("取消静音", () -> volume() == 8);
+        ask("音量调到最大", () -> volume() == 15);
+        ask("最小音量", () -> volume() == 1);
+        ask("单曲循环", () -> music.getPlayMode() == 2);
+        ask("随机播放", () -> music.getPlayMode() == 4);
+        ask("列表循环", () -> music.getPlayMode() == 1);
+        ask("停止", () -> spoke("已停止播放") && music.getPlaybackStatus() != IMusicService.STATE_PLAYING);
+    }
+
+    @Test
+    public void commandWordsActWhilePlayingAndTheSongIsNamed() {
+        ask("我要听睡前故事", () -> playing("小熊找月亮"));
+        settle();
+        SpeechUnderstander.say("下一首");
+        assertTrue(SpeakerHost.runFor(() -> playing("会唱歌的树"), 15000));
+        ask("这是什么歌", () -> spoke("正在播放小林的会唱歌的树"));
+        ask("这是谁唱的", () -> spoke("这首歌是小林的会唱歌的树"));
+        settle();
+        SpeechUnderstander.say("暂停");
+        assertTrue(SpeakerHost.runFor(() -> music.getPlaybackStatus() == IMusicService.STATE_PAUSED, 15000));
+    }
+
+    @Test
+    public void playsAProgrammeToItsLastEpisodeFetchingTheNextOnes() {
+        final List<String> started = new CopyOnWriteArrayList<>();
+        music.registMusicListener(new MusicListener() {
+            public void onMusicListChanged(List<Music> musicList) { }
+            public void onMusicStart(Music musicInfo, int playIndex) { started.add(musicInfo.getTitle()); }
+            public void onMusicEnd(Music musicInfo) { }
+            public void onMusicPrepare(Music musicInfo, int playIndex) { }
+        });
+        ask("我要听成语故事第19集", () -> spoke("已经全部播放完了"));
+        assertEquals(Arrays.asList("第19集", "第20集", "第21集", "第22集"), started);
+        assertEquals(22, music.getCurrMusicList().size());
+    }
+}
