@@ -60,11 +60,21 @@ public class SpeakerHost {
         AppConfig.agentEndpoint = new AgentServer(music, audio).start().url();
     }
 
-    public static VoiceIM start(IMListener listener) {
+    /** VoiceIM made with the listener set, not yet started (options that init reads go first). */
+    public static VoiceIM create(IMListener listener) {
         VoiceIM voiceIM = new VoiceIM(KEY, SECRET, prepare());
         if (listener != null) {
             voiceIM.setIMListener(listener);
         }
+        return voiceIM;
+    }
+
+    public static VoiceIM start(IMListener listener) {
+        return start(create(listener));
+    }
+
+    /** Starts it and waits until its init has ended. */
+    public static VoiceIM start(VoiceIM voiceIM) {
         voiceIM.start();
         waitFor(voiceIM::isInitFinished, 20000);
         return voiceIM;

@@ -12,6 +12,7 @@ import com.altemex.sim.player.VoiceAsrManager;
 import com.altemex.sim.res.R;
 import com.altemex.sim.res.ResUtil;
 import com.altemex.sim.sound.SoundEffectPlayer;
+import com.altemex.sim.status.StatusManager;
 import com.altemex.sim.util.Logger2;
 import com.altemex.sim.util.SleepUtil;
 
@@ -116,15 +117,19 @@ public class IMManager {
     }
 
     /**
-     * Stops recognition, speech and song recognition and clears the ready flag, so the next
-     * {@link #init()} starts the parts again.
+     * Stops recognition, speech and song recognition and clears the ready flag and the listeners,
+     * so the next {@link #init()} starts the parts again and reports to the listeners set then.
      */
     public synchronized void release() {
         ready = false;
+        listeners.clear();
         if (!initialized) {
             return;
         }
         initialized = false;
+        // The current status is interrupted first, so a listening status does not take the stop
+        // as a failed recognition and speak an error after the release.
+        StatusManager.getInstance().interrupt();
         WakeUpAndAsrUtil.getInstance().stopRecognition();
         VoiceAsrManager.getInstance().stop();
         // Queued behind the load posted by init.

@@ -96,10 +96,9 @@ public class DateUtil {
         SimpleDateFormat shortFormat = new SimpleDateFormat("HH点mm分");
         String result = "";
         long t1 = DateUtil.startOfDay(DateUtil.currentMillis());
-        // t1 is today's midnight and t2 is tomorrow's, 86,400,000 ms later. t3 is one millisecond
-        // before the day after tomorrow.
+        // t1 is today's midnight, t2 tomorrow's and t3 the day after tomorrow's.
         long t2 = t1 + 24 * 3600 * 1000;
-        long t3 = t2 + 24 * 3600 * 1000 - 1;
+        long t3 = t2 + 24 * 3600 * 1000;
         // Times before today match no branch, so an empty string is returned.
         if (time >= t1 && time < t2) {  //今天
             result += ResUtil.getString(R.string.alarm_today);

@@ -82,11 +82,13 @@ public class TextUtil {
         String[] segments = targetTxt.split(regex);
         for (String item : segments) {
             if (filterTxt.contains(item)) {
+                // The separator goes between the kept segments only.
                 if (result == null) {
                     result = new StringBuffer();
+                } else {
+                    result.append(regex);
                 }
                 result.append(item);
-                result.append(regex);
             }
         }
         if (result != null && result.length() > 0) {

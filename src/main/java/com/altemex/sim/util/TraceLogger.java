@@ -114,7 +114,8 @@ public class TraceLogger {
 
 				e.printStackTrace();
 			}
-			command = "logcat -vtime | grep " + this.pidFilter;
+			// exec runs no shell, so there is no pipe: the pid filter is the line check in run().
+			command = "logcat -v time";
 		}
 
 		public void requestStop() {

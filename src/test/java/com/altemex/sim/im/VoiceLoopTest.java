@@ -7,11 +7,16 @@ import com.altemex.client.SpeechSynthesizer;
 import com.altemex.client.SpeechUnderstander;
 import com.altemex.sdk.RuleNlu;
 import com.altemex.sim.SpeakerHost;
+import com.altemex.sim.asr.control.WakeUpAndAsrUtil;
 import com.altemex.sim.cmd.base.CmdManager;
 import com.altemex.sim.cmd.base.CmdType;
+import com.altemex.sim.util.TraceLogger;
 import com.google.gson.JsonParser;
 
+import java.io.File;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -35,9 +40,6 @@ public class VoiceLoopTest {
 
     @After
     public void stop() {
-        // A session still listening would end in the error prompt after the destroy.
-        CmdManager.getInstacne().excuteCmd(CmdType.IM_INTERRUPT);
-        settle();
         voiceIM.onDestory();
     }
 
@@ -123,5 +125,37 @@ public class VoiceLoopTest {
         settle();
         assertEquals("wakeup true", lastWakeup());
         reply("你好音箱你是谁", "我是你的智能音箱。");
+    }
+
+    private static String read(File file) throws Exception {
+        return file.isFile() ? new String(Files.readAllBytes(file.toPath()), "UTF-8") : "";
+    }
+
+    /** A folder the code fixed when its class was first used (in this JVM maybe by an earlier test). */
+    private static File dir(Class<?> type, String field) throws Exception {
+        Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        return new File((String) f.get(null));
+    }
+
+    @Test
+    public void debugSaveCommandsWriteTheirFiles() throws Exception {
+        CmdManager.getInstacne().excuteCmd(CmdType.DEBUG_SAVE_LOG, true);
+        CmdManager.getInstacne().excuteCmd(CmdType.DEBUG_SAVE_WAKEUP_RECORD, true);
+        CmdManager.getInstacne().excuteCmd(CmdType.DEBUG_SAVE_ASR_RECORD, true);
+        // The wake-up session listening now was started before; the next one records.
+        CmdManager.getInstacne().excuteCmd(CmdType.ENTER_WAKE_UP);
+        settle();
+        reply("你好音箱你是谁", "我是你的智能音箱。");
+        File wakeUps = new File(dir(WakeUpAndAsrUtil.class, "wakeUpRecordDir"), "result.txt");
+        File asr = new File(dir(WakeUpAndAsrUtil.class, "asrRecordDir"), "onlineAsrResult.txt");
+        SpeakerHost.waitFor(() -> read(asr).endsWith("你是谁\n") && read(wakeUps).endsWith("0.0\t\ttrue\n"), 5000);
+        assertTrue(read(wakeUps), read(wakeUps).endsWith(".pcm\t\t0.0\t\ttrue\n"));
+        assertTrue(read(asr), read(asr).endsWith(".pcm\t\t你是谁\n"));
+        File[] traces = dir(TraceLogger.class, "traceDir").listFiles();
+        assertTrue(traces != null && traces.length > 0 && traces[0].getName().endsWith(".log"));
+        CmdManager.getInstacne().excuteCmd(CmdType.DEBUG_SAVE_LOG, false);
+        CmdManager.getInstacne().excuteCmd(CmdType.DEBUG_SAVE_WAKEUP_RECORD, false);
+        CmdManager.getInstacne().excuteCmd(CmdType.DEBUG_SAVE_ASR_RECORD, false);
     }
 }
