@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.altemex.client.SpeechUnderstander;
 import com.altemex.sim.SpeakerHost;
@@ -14,7 +15,6 @@ import com.altemex.sim.cmd.base.CmdType;
 import com.altemex.sim.im.VoiceIM;
 import com.altemex.sim.im.hcc.HccData;
 import com.altemex.sim.im.hcc.PureHccListener;
-import com.altemex.sim.scene.SceneConfig;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -36,15 +36,12 @@ public class HccTest {
         CmdManager.getInstacne().excuteCmd(CmdType.IM_INTERRUPT);
         SpeakerHost.waitFor(() -> false, 500);
         voiceIM.setOption(VoiceIM.OPT_ONLY_SUPPORT_HCC, false);
-        // HCC-only mode turns the other abilities off for good; the next test's host wants them.
-        SceneConfig.baseEnabled = SceneConfig.alertEnabled = SceneConfig.chatEnabled = SceneConfig.voiceEnabled = true;
-        SceneConfig.configure();
         voiceIM.onDestory();
     }
 
     @Test
     public void deviceCommandsReachTheHccListener() {
-        voiceIM = SpeakerHost.start(null);
+        voiceIM = SpeakerHost.start(SpeakerHost.create(null));
         voiceIM.setHccListener(data -> calls.add(data.getCmdText() + " " + data.getOriginalNLU()));
         int from = com.altemex.client.SpeechSynthesizer.getSpokenTexts().size();
         say("你好音箱打开客厅的灯", 1);
@@ -57,7 +54,7 @@ public class HccTest {
     @Test
     public void hccOnlyModeHandsEveryUtteranceToThePureHccListener() throws Exception {
         SpeakerHost.startServers(RuntimeEnvironment.getApplication());
-        voiceIM = new VoiceIM(SpeakerHost.KEY, SpeakerHost.SECRET, SpeakerHost.prepare());
+        voiceIM = SpeakerHost.create(null);
         voiceIM.setOption(VoiceIM.OPT_ONLY_SUPPORT_HCC, true);
         voiceIM.setPureHccListener(new PureHccListener() {
             public void onHccNet(HccData data) {
@@ -68,20 +65,29 @@ public class HccTest {
                 answered("local " + data.getCmdText() + " " + data.getOriginalNLU());
             }
         });
-        voiceIM.start();
-        SpeakerHost.waitFor(voiceIM::isInitFinished, 20000);
+        SpeakerHost.start(voiceIM);
         say("你好音箱打开卧室的灯", 1);
         assertTrue(calls.get(0), calls.get(0).matches("net 打开卧室的灯 \\{.*setting\\.light.*ACT_OPEN.*卧室.*"));
         say("你好音箱北京天气怎么样", 2);
         assertEquals("net 北京天气怎么样 {\"rc\":\"1\",\"service\":\"cn.yunzhisheng.error\"}", calls.get(1));
 
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
         say("你好音箱关闭卧室的灯", 3); // offline grammar
         assertEquals("local 关闭卧室的灯 {\"service\":\"cn.gardario.setting\",\"text\":\"关闭卧室的灯\",\"keycode\":\"卧室的灯\"}",
                 calls.get(2));
         say("你好音箱啦啦啦", 4);
         assertTrue(calls.get(3), calls.get(3).startsWith("net error {\"service\":\"cn.gardario.error\""));
+
+        // Out of HCC-only mode the speaker answers as before.
+        SpeakerHost.waitFor(() -> false, 500); // the offline session ends
+        shadowOf(cm).setActiveNetworkInfo(network);
+        voiceIM.setOption(VoiceIM.OPT_ONLY_SUPPORT_HCC, false);
+        int from = com.altemex.client.SpeechSynthesizer.getSpokenTexts().size();
+        SpeechUnderstander.say("你好音箱你是谁");
+        assertTrue(SpeakerHost.waitFor(() -> SpeakerHost.spokenSince(from).contains("我是你的智能音箱。"), 10000));
     }
 
     /** The host has done what it was asked and listens for the wake word again. */

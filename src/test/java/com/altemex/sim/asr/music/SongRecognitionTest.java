@@ -114,7 +114,7 @@ public class SongRecognitionTest {
             }
         });
         if (voiceIM == null) {
-            voiceIM = SpeakerHost.start(null);
+            voiceIM = SpeakerHost.start(SpeakerHost.create(null));
             from = SpeechSynthesizer.getSpokenTexts().size();
         }
     }

@@ -30,7 +30,7 @@ public class VoiceMessageTest {
 
     @Before
     public void start() {
-        voiceIM = SpeakerHost.start(null);
+        voiceIM = SpeakerHost.start(SpeakerHost.create(null));
         // The device plays any recorded file.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
         service = (IVoiceMessageService) voiceIM.getService(ServiceType.VOICE_MESSAGE_SERVICE);
