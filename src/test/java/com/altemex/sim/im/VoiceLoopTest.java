@@ -10,6 +10,10 @@ import com.altemex.sim.SpeakerHost;
 import com.altemex.sim.asr.control.WakeUpAndAsrUtil;
 import com.altemex.sim.cmd.base.CmdManager;
 import com.altemex.sim.cmd.base.CmdType;
+import com.altemex.sim.im.music.IMusicService;
+import com.altemex.sim.im.music.Music;
+import com.altemex.sim.im.music.MusicData;
+import com.altemex.sim.im.music.MusicPlayMode;
 import com.altemex.sim.util.TraceLogger;
 import com.google.gson.JsonParser;
 
@@ -24,6 +28,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import standin.selvanix.MusicCatalogueServer;
 
 /** The voice loop through VoiceIM, driven as a user would: wake word, then the request. */
 @RunWith(RobolectricTestRunner.class)
@@ -157,5 +166,30 @@ public class VoiceLoopTest {
         CmdManager.getInstacne().excuteCmd(CmdType.DEBUG_SAVE_LOG, false);
         CmdManager.getInstacne().excuteCmd(CmdType.DEBUG_SAVE_WAKEUP_RECORD, false);
         CmdManager.getInstacne().excuteCmd(CmdType.DEBUG_SAVE_ASR_RECORD, false);
+    }
+
+    @Test
+    public void wakeWordPausesTheMusicAndWakeUpResumesIt() throws Exception {
+        SpeakerHost.startServers(RuntimeEnvironment.getApplication());
+        Music song = new Music();
+        song.setTitle("晴天的风");
+        song.setArtist("林小雨");
+        song.setUrl(MusicCatalogueServer.start().mediaUrl(1001));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getUrl()), new ShadowMediaPlayer.MediaInfo(600000, 0));
+        MusicData list = new MusicData();
+        list.setMode(MusicPlayMode.PLAY_LIST);
+        list.setMusicList(Arrays.asList(song));
+        IMusicService music = (IMusicService) voiceIM.getService(ServiceType.MUSIC_SERVICE);
+        CmdManager.getInstacne().excuteCmd(CmdType.MUSIC_PLAY_LIST, list);
+        try {
+            assertTrue(SpeakerHost.waitFor(() -> music.getPlaybackStatus() == IMusicService.STATE_PLAYING, 10000));
+            SpeechUnderstander.say("你好音箱");
+            assertTrue(SpeakerHost.waitFor(() -> music.getPlaybackStatus() == IMusicService.STATE_PAUSED, 10000));
+            reply("北京天气怎么样", "北京今天晴，12到24度，北风3级");
+            assertTrue(SpeakerHost.waitFor(() -> music.getPlaybackStatus() == IMusicService.STATE_PLAYING, 10000));
+        } finally {
+            CmdManager.getInstacne().excuteCmd(CmdType.MUSIC_STOP);
+            SpeakerHost.waitFor(() -> music.getPlaybackStatus() != IMusicService.STATE_PLAYING, 10000);
+        }
     }
 }
