@@ -104,7 +104,9 @@ public class TaskManager {
         if (insertedUri == null) {
             Logger2.warn(TAG, "addTask2DB return null");
             //此处如果DB生成失败，trigger应该删除。
-            triggerManager.deleteTrigger(context, triggerID);
+            if (triggerManager != null) {
+                triggerManager.deleteTrigger(context, triggerID);
+            }
             // Returns 1 or 0, not a row count.
             return 0;
         } else {
@@ -248,13 +250,14 @@ public class TaskManager {
     }
 
     /**
-     * When the task has a trigger, its type must map to a manager. A failed trigger delete is
-     * logged but the row is still deleted, and the result reflects only the row delete.
+     * The trigger is deleted only when the task has one and its type maps to a manager. A failed
+     * trigger delete is logged but the row is still deleted, and the result reflects only the row
+     * delete.
      */
     public int removeTask(Context context, TaskInfo task) {
         int removeRet = 0;
         TriggerManager triggerManager = getTriggerManager(context, task.getTriggerType());
-        if (task.getTrigger() != null) {
+        if (task.getTrigger() != null && triggerManager != null) {
             removeRet = triggerManager.deleteTrigger(context, task.getTrigger().getTriggerId());
             if (removeRet <= 0) {
                 Logger2.error(TAG,"remove trigger error, id=" + task.getTrigger().getTriggerId());
@@ -398,7 +401,9 @@ public class TaskManager {
 
                 dBTask = new TaskInfo(dataTaskID, dataUid, dataNlTask, dataActionType, dataInforDomain, dataTriggerType, null, dataStatus, dataCreateTime, dataTaskDeviceName);
                 TriggerManager triggerManager = getTriggerManager(context, dataTriggerType);
-                dBTask.setTrigger(triggerManager.getTriggerByTaskId(context, dataTaskID));
+                if (triggerManager != null) {
+                    dBTask.setTrigger(triggerManager.getTriggerByTaskId(context, dataTaskID));
+                }
                 tasks.add(dBTask);
             }
         }

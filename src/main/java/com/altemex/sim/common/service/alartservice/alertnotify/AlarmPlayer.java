@@ -64,16 +64,17 @@ public class AlarmPlayer implements  MediaPlayer.OnErrorListener , MediaPlayer.O
                 if (mPlayer .isPlaying())
                 {
                     mPlayer.stop(); // 停止播放
-                    if (stopListener != null) {
-                        stopListener.onAlarmStopped();
-                        stopListener = null;
-                    }
-                    mPlayer.release(); // 释放资源
                 }
+                mPlayer.release(); // 释放资源
             }
 
 
         } catch (Exception e) {
+        }
+        // Also a stop while preparing or after an error releases whoever waits for the alarm.
+        if (stopListener != null) {
+            stopListener.onAlarmStopped();
+            stopListener = null;
         }
         if(stopTimer != null) {
             stopTimer.cancel();
@@ -120,6 +121,7 @@ public class AlarmPlayer implements  MediaPlayer.OnErrorListener , MediaPlayer.O
     public boolean onError(MediaPlayer mediaPlayer,int what,int extra) {
         mediaPlayer.reset();
         Timber.v("AlarmPlay onError: what - %d -- extra - %d",what, extra);
+        stopAlarm();
         return false;
     }
 }

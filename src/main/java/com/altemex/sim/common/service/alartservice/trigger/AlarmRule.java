@@ -65,8 +65,7 @@ public class AlarmRule {
         if(null == l) {
             return;
         }
-        l.trim();
-        l.toUpperCase();
+        l = l.trim();
         
         String[] array = null;
         array = l.split("=");
@@ -78,9 +77,9 @@ public class AlarmRule {
             Logger2.error("AlarmRule", "parseUnitRule faile array.length <= 1");
             return;
         }
-        // The name match is exact and case-sensitive, and only the text between the first and
-        // second '=' is used as the value.
-        if(array[0].equals("TLIST") ) {
+        // The name matches in any case; only the text between the first and second '=' is used
+        // as the value.
+        if(array[0].equalsIgnoreCase("TLIST") ) {
             parseTimeList(array[1]);
            
         }

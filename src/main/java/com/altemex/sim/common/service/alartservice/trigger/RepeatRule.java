@@ -190,8 +190,7 @@ public class RepeatRule {
 	 */
 	@SuppressLint("DefaultLocale")
 	private void parseOptionRule(String optionRule) {
-		optionRule.trim();
-		optionRule.toUpperCase();
+		optionRule = optionRule.trim();
 		String[] array = null;
 
 		array = optionRule.split("=");
@@ -206,14 +205,14 @@ public class RepeatRule {
 			return;
 		}
 
-		// Option names are matched exactly, so they must be upper case with no surrounding spaces.
-		if (array[0].equals("BYTIMES")) {
+		// Option names match in any case; the value keeps its own case.
+		if (array[0].equalsIgnoreCase("BYTIMES")) {
 			parseDateTimeListOption(array[1]);
-		} else if (array[0].equals("TLIST")) {
+		} else if (array[0].equalsIgnoreCase("TLIST")) {
 			parseTimeListOption(array[1]);
-		} else if (array[0].equals("INTERV")) {
+		} else if (array[0].equalsIgnoreCase("INTERV")) {
 			parseIntervalOption(array[1]);
-		} else if (array[0].equals("UNTIL")) {
+		} else if (array[0].equalsIgnoreCase("UNTIL")) {
 			parseUntilOption(array[1]);
 		}
 	}

@@ -281,8 +281,8 @@ public class TimeTriggerManager extends TriggerManager {
     public void handleMissedTasks(Context context, long missedTime) {
         /* 找出所有可能没有执行的任务 */
         String selection = "trigger_time" + "." + "trigger" + "<" + missedTime 
-        + " and " + "tasks" + "." + "status" + "=" + 0 
-        + " OR " + "tasks" + "." + "status" + "=" + 1;
+        + " and (" + "tasks" + "." + "status" + "=" + 0 
+        + " OR " + "tasks" + "." + "status" + "=" + 1 + ")";
         
         ArrayList<EventBean> events = queryEvents(context, selection, null);
  
