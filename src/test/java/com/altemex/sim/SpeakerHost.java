@@ -12,6 +12,7 @@ import android.os.Looper;
 import audiocontent.AudioContentServer;
 import belleto.BelletoServer;
 import com.altemex.client.SpeechSynthesizer;
+import com.altemex.sim.common.service.alartservice.alertnotify.SmartAlarmsService;
 import com.altemex.sim.common.service.musicservice.MusicService;
 import com.altemex.sim.im.IMListener;
 import com.altemex.sim.im.VoiceIM;
@@ -29,6 +30,7 @@ import standin.selvanix.MusicCatalogueServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 /** The host app's part for tests: the Android set-up a device gives, then VoiceIM started. */
 public class SpeakerHost {
@@ -145,5 +147,33 @@ public class SpeakerHost {
         public void onASRUpdateVolume(int vol) { }
         public void onWakeup(boolean isOK) { add("wakeup " + isOK); }
         public void onASRRecordingStop() { add("asrRecordingStop"); }
+    }
+
+    private static Application startsApp;
+    private static int startsSeen;
+    private static ServiceController<SmartAlarmsService> alarmService;
+
+    /**
+     * What a device does with the services started so far (Robolectric only records the starts):
+     * SmartAlarmsService is created once and gets each of its starts.
+     */
+    public static void runStartedServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (app != startsApp) {
+            startsApp = app;
+            startsSeen = 0;
+            alarmService = null;
+        }
+        List<Intent> starts = shadowOf(app).getAllStartedServices();
+        for (; startsSeen < starts.size(); startsSeen++) {
+            Intent start = starts.get(startsSeen);
+            if (start.getComponent() != null
+                    && SmartAlarmsService.class.getName().equals(start.getComponent().getClassName())) {
+                if (alarmService == null) {
+                    alarmService = Robolectric.buildService(SmartAlarmsService.class).create();
+                }
+                alarmService.withIntent(start).startCommand(0, startsSeen + 1);
+            }
+        }
     }
 }

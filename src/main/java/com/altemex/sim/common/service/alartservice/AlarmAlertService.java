@@ -112,8 +112,10 @@ public class AlarmAlertService extends AbstractAlertService {
         if (task == null) {
             return false;
         }
-        // Only trigger time and content are copied from data; all other stored fields are kept.
+        // Only the time and content are copied from data; all other stored fields are kept. The
+        // start moves with the trigger, as the alert's time is read back from the start.
         task.getTrigger().setTriggerTime(data.getTriggerTime());
+        task.getTrigger().setStartTime(data.getTriggerTime());
         task.getTrigger().setContent(data.getContent());
         if (TaskManager.getInstance().updateTask(ResUtil.getContext(), taskId, task) == 1) {
             speak(buildResultText(task.getTrigger(), ResUtil.getString(R.string.alarm_update_success)));
