@@ -3,7 +3,9 @@ package com.altemex.sim;
 import static org.robolectric.Shadows.shadowOf;
 
 import agent.AgentServer;
+import android.app.AlarmManager;
 import android.app.Application;
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -31,6 +33,7 @@ import standin.selvanix.MusicCatalogueServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 /** The host app's part for tests: the Android set-up a device gives, then VoiceIM started. */
 public class SpeakerHost {
@@ -175,5 +178,25 @@ public class SpeakerHost {
                 alarmService.withIntent(start).startCommand(0, startsSeen + 1);
             }
         }
+    }
+
+    /**
+     * The time of the next alarm the code set (not its 5-minute repeating one) comes: AlarmManager
+     * sends its PendingIntent. Returns it (to send again), or null when there is none.
+     */
+    public static PendingIntent fireNextAlarm() throws PendingIntent.CanceledException {
+        AlarmManager manager = (AlarmManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.ALARM_SERVICE);
+        ScheduledAlarm next = null;
+        for (ScheduledAlarm alarm : shadowOf(manager).getScheduledAlarms()) {
+            if (alarm.getIntervalMs() == 0 && (next == null || alarm.getTriggerAtMs() < next.getTriggerAtMs())) {
+                next = alarm;
+            }
+        }
+        if (next == null) {
+            return null;
+        }
+        next.operation.send();
+        return next.operation;
     }
 }

@@ -232,10 +232,9 @@ public class AlarmReminderTest {
     @Test
     public void aRingStoppedWhilePreparingOrFailingEndsTheAlert() throws Exception {
         ask("明天早上7点叫我起床");
-        PendingIntent seven = alarmAt(at(1, 7));
         // Slow to prepare: "stop the alarm" meanwhile, and the ring never starts.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600, 2000));
-        seven.send();
+        PendingIntent seven = SpeakerHost.fireNextAlarm();
         until(() -> !players.isEmpty(), 10000);
         SpeechUnderstander.say("关闭闹钟");
         until(() -> !alerts.isAlerting(), 10000);
