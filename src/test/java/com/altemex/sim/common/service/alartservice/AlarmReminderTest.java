@@ -25,6 +25,7 @@ import com.altemex.sim.im.VoiceIM;
 import com.altemex.sim.im.alert.AlertData;
 import com.altemex.sim.im.alert.AlertType;
 import com.altemex.sim.im.alert.IAlertService;
+import com.altemex.sim.scene.SceneConfig;
 import com.altemex.sim.taskmanager.TaskInfo;
 import com.altemex.sim.taskmanager.TaskManager;
 
@@ -59,12 +60,15 @@ public class AlarmReminderTest {
 
     @Before
     public void start() {
+        // A new app process: the scene flags as loaded (HCC-only mode clears them for the process).
+        SceneConfig.restrictedMode = false;
+        SceneConfig.baseEnabled = SceneConfig.alertEnabled = SceneConfig.chatEnabled = SceneConfig.voiceEnabled = true;
         // A device in the zone the code assumes (LocationHelper: GMT+8).
         TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
         // What the device's media stack knows of alarm_ring.wav: 600 ms, prepared at once.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        voiceIM = SpeakerHost.start(null);
+        voiceIM = SpeakerHost.start(new SpeakerHost.Events(false));
         alerts = (IAlertService) voiceIM.getService(ServiceType.ALERT_SERVICE);
         app = RuntimeEnvironment.getApplication();
         settle();
