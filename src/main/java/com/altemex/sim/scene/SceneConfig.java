@@ -52,16 +52,10 @@ public final class SceneConfig {
         }
 
 
-        // Overrides the chat branch and also writes the fields, so a later configure() keeps chat
-        // off even after restrictedMode is cleared.
+        // Overrides the branches above without writing the fields, so a later configure() with
+        // restrictedMode cleared (setOption(OPT_ONLY_SUPPORT_HCC, false)) brings them back.
         if (restrictedMode) {
             disableAll();
-            baseEnabled = false;
-            alertEnabled = false;
-            chatEnabled = false;
-            voiceEnabled = false;
-
-            hccEnabled = true;
             SceneType.HCC.setSupport(true);
         }
 

@@ -115,9 +115,15 @@ public class VoiceIMStartTest {
             SpeechUnderstander.say("你好音箱打开客厅的灯");
             assertTrue(SpeakerHost.waitFor(() -> !hcc.isEmpty(), 10000));
             assertEquals("net 打开客厅的灯", hcc.get(0));
+            // The host answers and the speaker goes back to waiting for the wake word.
+            CmdManager.getInstacne().excuteCmd(CmdType.TTS_TEXT_THAN_WAKE_UP, "灯已打开");
+            assertTrue(said(from, "灯已打开"));
         } finally {
             voiceIM.setOption(VoiceIM.OPT_ONLY_SUPPORT_HCC, false);
-            voiceIM.onDestory();
         }
+        from = SpeechSynthesizer.getSpokenTexts().size();
+        SpeechUnderstander.say("你好音箱你是谁");
+        assertTrue(said(from, "我是你的智能音箱。"));
+        voiceIM.onDestory();
     }
 }
