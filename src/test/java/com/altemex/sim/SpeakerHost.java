@@ -3,7 +3,9 @@ package com.altemex.sim;
 import static org.robolectric.Shadows.shadowOf;
 
 import agent.AgentServer;
+import android.app.AlarmManager;
 import android.app.Application;
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +16,7 @@ import android.provider.Settings;
 import audiocontent.AudioContentServer;
 import belleto.BelletoServer;
 import com.altemex.client.SpeechSynthesizer;
+import com.altemex.sim.common.service.alartservice.alertnotify.SmartAlarmsService;
 import com.altemex.sim.common.service.musicservice.MusicService;
 import com.altemex.sim.im.IMListener;
 import com.altemex.sim.im.VoiceIM;
@@ -31,6 +34,8 @@ import standin.selvanix.MusicCatalogueServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 /** The host app's part for tests: the Android set-up a device gives, then VoiceIM started. */
 public class SpeakerHost {
@@ -160,5 +165,53 @@ public class SpeakerHost {
         public void onASRUpdateVolume(int vol) { }
         public void onWakeup(boolean isOK) { add("wakeup " + isOK); }
         public void onASRRecordingStop() { add("asrRecordingStop"); }
+    }
+
+    private static Application startsApp;
+    private static int startsSeen;
+    private static ServiceController<SmartAlarmsService> alarmService;
+
+    /**
+     * What a device does with the services started so far (Robolectric only records the starts):
+     * SmartAlarmsService is created once and gets each of its starts.
+     */
+    public static void runStartedServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (app != startsApp) {
+            startsApp = app;
+            startsSeen = 0;
+            alarmService = null;
+        }
+        List<Intent> starts = shadowOf(app).getAllStartedServices();
+        for (; startsSeen < starts.size(); startsSeen++) {
+            Intent start = starts.get(startsSeen);
+            if (start.getComponent() != null
+                    && SmartAlarmsService.class.getName().equals(start.getComponent().getClassName())) {
+                if (alarmService == null) {
+                    alarmService = Robolectric.buildService(SmartAlarmsService.class).create();
+                }
+                alarmService.withIntent(start).startCommand(0, startsSeen + 1);
+            }
+        }
+    }
+
+    /**
+     * The time of the next alarm the code set (not its 5-minute repeating one) comes: AlarmManager
+     * sends its PendingIntent. Returns it (to send again), or null when there is none.
+     */
+    public static PendingIntent fireNextAlarm() throws PendingIntent.CanceledException {
+        AlarmManager manager = (AlarmManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.ALARM_SERVICE);
+        ScheduledAlarm next = null;
+        for (ScheduledAlarm alarm : shadowOf(manager).getScheduledAlarms()) {
+            if (alarm.getIntervalMs() == 0 && (next == null || alarm.getTriggerAtMs() < next.getTriggerAtMs())) {
+                next = alarm;
+            }
+        }
+        if (next == null) {
+            return null;
+        }
+        next.operation.send();
+        return next.operation;
     }
 }

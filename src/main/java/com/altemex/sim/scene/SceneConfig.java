@@ -52,12 +52,10 @@ public final class SceneConfig {
         }
 
 
-        // Overrides the branches above. The fields stay as they are, so a later configure() with
-        // restrictedMode cleared brings the other abilities back.
+        // Overrides the branches above without writing the fields, so a later configure() with
+        // restrictedMode cleared (setOption(OPT_ONLY_SUPPORT_HCC, false)) brings them back.
         if (restrictedMode) {
             disableAll();
-
-            hccEnabled = true;
             SceneType.HCC.setSupport(true);
         }
 
