@@ -33,6 +33,7 @@ public class SpeechUnderstanderCore {
     private static final int[] SESSION_CODES = {11, 12, 13, 17, 18, 5, 55, 1201, 1202, 3201};
 
     private static final LinkedList<String> utterances = new LinkedList<String>();
+    private static final Map<Object, Object> vocabulary = new HashMap<Object, Object>();
     private static SpeechUnderstanderCore active;
 
     SpeechUnderstanderListener understanderListener;
@@ -109,7 +110,18 @@ public class SpeechUnderstanderCore {
         handler.sendEmptyMessage(1130);
     }
 
+    /** The words the host last inserted, by grammar slot. */
+    public static Map<Object, Object> getVocabulary() {
+        synchronized (vocabulary) {
+            return new HashMap<Object, Object>(vocabulary);
+        }
+    }
+
     public void insertVocab(Map vocab, String name) {
+        synchronized (vocabulary) {
+            vocabulary.clear();
+            vocabulary.putAll(vocab);
+        }
         handler.sendEmptyMessage(1130);
     }
 

@@ -31,9 +31,13 @@ import standin.selvanix.MusicCatalogueServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 /** The host app's part for tests: the Android set-up a device gives, then VoiceIM started. */
 public class SpeakerHost {
+
+    /** The music service of the last prepare, to hand it the intents started for it. */
+    public static ServiceController<MusicService> musicService;
 
     public static Application prepare() {
         Application app = RuntimeEnvironment.getApplication();
@@ -42,9 +46,9 @@ public class SpeakerHost {
         app.getFilesDir().mkdirs();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "speaker-1");
         ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
-        MusicService service = Robolectric.buildService(MusicService.class).create().get();
+        musicService = Robolectric.buildService(MusicService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, MusicService.class), service.onBind(new Intent()));
+                new ComponentName(app, MusicService.class), musicService.get().onBind(new Intent()));
         return app;
     }
 

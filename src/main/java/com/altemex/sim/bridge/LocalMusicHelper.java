@@ -8,6 +8,7 @@ import com.altemex.sim.im.music.Music;
 import com.altemex.sim.util.Logger2;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -104,6 +105,17 @@ public class LocalMusicHelper implements EventHub.DestroyListener{
 		Logger2.debug(TAG, "mLocalArtist == " + artists.toString());
         Logger2.debug(TAG, "mLocalSongTitle == " + songTitles.toString());
 		return localMusicList;
+	}
+
+	/**
+	 * The artist and song names of the last load by grammar slot, for the recognizer's
+	 * vocabulary.
+	 */
+	public HashMap<String, List<String>> getVocab() {
+		HashMap<String, List<String>> vocab = new HashMap<String, List<String>>();
+		vocab.put(artistStartTag, new ArrayList<String>(artists));
+		vocab.put(songStartTag, new ArrayList<String>(songTitles));
+		return vocab;
 	}
 
     private void addArtist(String artist) {

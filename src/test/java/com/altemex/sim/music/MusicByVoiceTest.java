@@ -3,11 +3,20 @@ package com.altemex.sim.music;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.media.AudioManager;
 
 import com.altemex.client.SpeechSynthesizer;
 import com.altemex.client.SpeechUnderstander;
+import com.altemex.sdk.SpeechUnderstanderCore;
 import com.altemex.sim.SpeakerHost;
 import com.altemex.sim.cmd.base.CmdManager;
 import com.altemex.sim.cmd.base.CmdType;
@@ -16,7 +25,10 @@ import com.altemex.sim.im.VoiceIM;
 import com.altemex.sim.im.music.IMusicService;
 import com.altemex.sim.im.music.Music;
 import com.altemex.sim.im.music.MusicListener;
+import com.altemex.sim.im.music.MusicStatusListener;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -30,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import media.LocalMedia;
+import standin.selvanix.MusicCatalogueServer;
 
 /** Music by voice (J5-J8): what the user says, what the speaker says and what the music service plays. */
 @RunWith(RobolectricTestRunner.class)
@@ -143,5 +156,67 @@ public class MusicByVoiceTest {
         ask("我要听成语故事第19集", () -> spoke("已经全部播放完了"));
         assertEquals(Arrays.asList("第19集", "第20集", "第21集", "第22集"), started);
         assertEquals(22, music.getCurrMusicList().size());
+    }
+
+    private void addLocalSong(String title, String artist) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        File file = new File(app.getFilesDir(), title + ".mp3");
+        Files.write(file.toPath(), MusicCatalogueServer.silentMp3(2));
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Audio.Media.TITLE, title);
+        row.put(MediaStore.Audio.Media.ARTIST, artist);
+        row.put(MediaStore.Audio.Media.ALBUM, "本地");
+        row.put(MediaStore.Audio.Media.ALBUM_ID, 1);
+        row.put(MediaStore.Audio.Media.DURATION, 2000);
+        row.put(MediaStore.Audio.Media.SIZE, file.length());
+        row.put(MediaStore.Audio.Media.DATA, file.getPath());
+        row.put(MediaStore.Audio.Media.DISPLAY_NAME, file.getName());
+        app.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row);
+    }
+
+    @Test
+    public void offlineCommandsPlayLocalMusicAndMediaChangesUpdateTheVocabulary() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ask("播放本地音乐", () -> spoke("没有找到本地歌曲"));
+        addLocalSong("晴天的风", "林小雨");
+        addLocalSong("远方", "王朗");
+        app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_FINISHED, Uri.fromFile(app.getFilesDir())));
+        assertTrue(SpeakerHost.runFor(() -> spoke("本地歌曲更新完成"), 15000));
+        assertEquals(Arrays.asList("林小雨", "王朗"), SpeechUnderstanderCore.getVocabulary().get("<ARTIST>"));
+        ask("播放本地音乐", () -> spoke("为你播放本地歌曲，林小雨的晴天的风") && playing("晴天的风"));
+        ask("播放远方", () -> playing("远方"));
+        ask("播放林小雨的歌", () -> playing("晴天的风"));
+    }
+
+    @Test
+    public void theMusicServiceReportsWhatPlaysAndPausesOnItsCommandIntent() {
+        final List<String> reported = new CopyOnWriteArrayList<>();
+        class Reports implements MusicListener, MusicStatusListener {
+            public void onMusicListChanged(List<Music> musicList) { reported.add("list " + musicList.size()); }
+            public void onMusicStart(Music musicInfo, int playIndex) { reported.add("start " + musicInfo.getTitle()); }
+            public void onMusicEnd(Music musicInfo) { }
+            public void onMusicPrepare(Music musicInfo, int playIndex) { reported.add("prepare " + musicInfo.getTitle()); }
+            public void onStatusChanged(int status) { reported.add("status " + status); }
+            public void onPlayModeChanged(int playMode) { }
+        }
+        music.registMusicListener(new Reports());
+        ask("播放陈星河的夜空", () -> playing("夜空"));
+        assertEquals("陈星河", music.getCurrMusicInfo().getArtist());
+        assertEquals(1, music.getCurrMusicList().size());
+        assertEquals(2, music.getPlayMode());
+        assertTrue(reported.toString(), reported.containsAll(Arrays.asList("list 1", "prepare 夜空", "start 夜空", "status 3")));
+
+        // Headphones unplugged: the service is sent its pause command, as the system delivers it.
+        Context app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        SpeakerHost.runFor(() -> true, 100);
+        Intent started;
+        do {
+            started = shadowOf((Application) app).getNextStartedService();
+        } while (started != null && !"cn.gardario.smartsoundbox.music.ACTION_CMD".equals(started.getAction()));
+        assertEquals("CMD_PAUSE", started.getStringExtra("CMD_NAME"));
+        SpeakerHost.musicService.withIntent(started).startCommand(0, 1);
+        assertTrue(SpeakerHost.runFor(() -> music.getPlaybackStatus() == IMusicService.STATE_PAUSED, 5000));
     }
 }

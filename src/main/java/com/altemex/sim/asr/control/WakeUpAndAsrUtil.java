@@ -250,6 +250,7 @@ public class WakeUpAndAsrUtil extends AsrListenerHub implements SpeechUnderstand
                     Timber.d("file exist loadGrammar");
                     loadGrammarDone = true;
                 } else {
+                    LocalMusicHelper.getInstance().loadLocalMusic();
                     insertVocab();
                 }
                 // Set on both branches; isReady still needs loadGrammarDone.
@@ -612,8 +613,9 @@ public class WakeUpAndAsrUtil extends AsrListenerHub implements SpeechUnderstand
     // 处理结果回调-完
 
     public void insertVocab() {
-        // vocabIds is passed empty. Completion is signalled by the grammar-done event (1130).
-        HashMap vocabIds = new HashMap<>();
+        // The local artists and song names of the last load. Completion is signalled by the
+        // grammar-done event (1130).
+        HashMap vocabIds = LocalMusicHelper.getInstance().getVocab();
         // 加载词表前先取消之前的识别
         stopRecognition();
         speechUnderstander.insertVocab(vocabIds, "ssb");
