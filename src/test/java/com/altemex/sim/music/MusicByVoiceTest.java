@@ -153,6 +153,7 @@ public class MusicByVoiceTest {
             public void onMusicEnd(Music musicInfo) { }
             public void onMusicPrepare(Music musicInfo, int playIndex) { }
         });
+        ask("我要听成语故事第30集", () -> spoke("没有找到成语故事的第30集"));
         ask("我要听成语故事第19集", () -> spoke("已经全部播放完了"));
         assertEquals(Arrays.asList("第19集", "第20集", "第21集", "第22集"), started);
         assertEquals(22, music.getCurrMusicList().size());
