@@ -3,20 +3,24 @@
 // MediaStore.Audio.Media.EXTERNAL_CONTENT_URI and answers queries on them; and the media decoder's
 // view of a source for android.media.MediaPlayer (Robolectric's ShadowMediaPlayer): the duration
 // of a local file or a served URL, read from its bytes as the silent MP3s of the local servers
-// are made (104-byte frames of 1152 samples at 44.1 kHz). LocalMedia.install() puts both in.
+// are made (104-byte frames of 1152 samples at 44.1 kHz). LocalMedia.install() puts both in;
+// addSong(..) does a media scanner's part for a new song file.
 package media;
 
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -24,6 +28,8 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
+
+import standin.selvanix.MusicCatalogueServer;
 
 public class LocalMedia extends ContentProvider {
     private static final String[] COLUMNS = {
@@ -43,6 +49,22 @@ public class LocalMedia extends ContentProvider {
         });
     }
 
+    /** Writes a silent MP3 of the song into the app's files and inserts its row, as a media scanner would. */
+    public static void addSong(Context context, String title, String artist, int seconds) throws IOException {
+        File file = new File(context.getFilesDir(), title + ".mp3");
+        Files.write(file.toPath(), MusicCatalogueServer.silentMp3(seconds));
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Audio.Media.TITLE, title);
+        row.put(MediaStore.Audio.Media.ARTIST, artist);
+        row.put(MediaStore.Audio.Media.ALBUM, "");
+        row.put(MediaStore.Audio.Media.ALBUM_ID, 0);
+        row.put(MediaStore.Audio.Media.DURATION, seconds * 1000);
+        row.put(MediaStore.Audio.Media.SIZE, file.length());
+        row.put(MediaStore.Audio.Media.DATA, file.getPath());
+        row.put(MediaStore.Audio.Media.DISPLAY_NAME, file.getName());
+        context.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row);
+    }
+
     /** The size of a file or of a URL's body; -1 when it cannot be read. */
     private static long length(String path) {
         if (path.startsWith("/")) {
@@ -52,7 +74,6 @@ public class LocalMedia extends ContentProvider {
         try (InputStream in = new URL(path).openStream()) {
             return in.readAllBytes().length;
         } catch (Exception e) {
-            System.out.println("DBG media " + path + " " + e);
             return -1;
         }
     }

@@ -6,12 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.media.AudioManager;
 
 import com.altemex.client.SpeechSynthesizer;
@@ -27,8 +25,6 @@ import com.altemex.sim.im.music.Music;
 import com.altemex.sim.im.music.MusicListener;
 import com.altemex.sim.im.music.MusicStatusListener;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -42,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import media.LocalMedia;
-import standin.selvanix.MusicCatalogueServer;
 
 /** Music by voice (J5-J8): what the user says, what the speaker says and what the music service plays. */
 @RunWith(RobolectricTestRunner.class)
@@ -159,29 +154,13 @@ public class MusicByVoiceTest {
         assertEquals(22, music.getCurrMusicList().size());
     }
 
-    private void addLocalSong(String title, String artist) throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        File file = new File(app.getFilesDir(), title + ".mp3");
-        Files.write(file.toPath(), MusicCatalogueServer.silentMp3(2));
-        ContentValues row = new ContentValues();
-        row.put(MediaStore.Audio.Media.TITLE, title);
-        row.put(MediaStore.Audio.Media.ARTIST, artist);
-        row.put(MediaStore.Audio.Media.ALBUM, "本地");
-        row.put(MediaStore.Audio.Media.ALBUM_ID, 1);
-        row.put(MediaStore.Audio.Media.DURATION, 2000);
-        row.put(MediaStore.Audio.Media.SIZE, file.length());
-        row.put(MediaStore.Audio.Media.DATA, file.getPath());
-        row.put(MediaStore.Audio.Media.DISPLAY_NAME, file.getName());
-        app.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row);
-    }
-
     @Test
     public void offlineCommandsPlayLocalMusicAndMediaChangesUpdateTheVocabulary() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         ask("播放本地音乐", () -> spoke("没有找到本地歌曲"));
-        addLocalSong("晴天的风", "林小雨");
-        addLocalSong("远方", "王朗");
+        LocalMedia.addSong(app, "晴天的风", "林小雨", 2);
+        LocalMedia.addSong(app, "远方", "王朗", 2);
         app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_FINISHED, Uri.fromFile(app.getFilesDir())));
         assertTrue(SpeakerHost.runFor(() -> spoke("本地歌曲更新完成"), 15000));
         assertEquals(Arrays.asList("林小雨", "王朗"), SpeechUnderstanderCore.getVocabulary().get("<ARTIST>"));
