@@ -24,6 +24,7 @@ import com.altemex.sim.im.music.IMusicService;
 import com.altemex.sim.im.music.Music;
 import com.altemex.sim.im.music.MusicListener;
 import com.altemex.sim.im.music.MusicStatusListener;
+import com.altemex.sim.scene.SceneConfig;
 
 import java.util.Arrays;
 import java.util.List;
@@ -48,6 +49,9 @@ public class MusicByVoiceTest {
 
     @Before
     public void setUp() throws Exception {
+        // A new app process: the scene flags as loaded (HCC-only mode clears them for the process).
+        SceneConfig.restrictedMode = false;
+        SceneConfig.baseEnabled = SceneConfig.alertEnabled = SceneConfig.chatEnabled = SceneConfig.voiceEnabled = true;
         SpeakerHost.startServers(RuntimeEnvironment.getApplication());
         LocalMedia.install();
         voiceIM = SpeakerHost.start(events);
