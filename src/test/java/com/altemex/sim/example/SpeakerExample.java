@@ -1,5 +1,11 @@
 package com.altemex.sim.example;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
 import com.altemex.client.SpeechSynthesizer;
 import com.altemex.client.SpeechUnderstander;
 import com.altemex.sim.SpeakerHost;
@@ -25,11 +31,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import media.LocalMedia;
+
 /**
  * The host app's part, run under Robolectric: local servers, VoiceIM with listeners that print,
  * then standard input. A line is what the user says (wake word first); "listen", "hold",
- * "release", "stop", "wake off|on", "debug on|off", "announce <text>" and "quit" are the host's
- * buttons and calls.
+ * "release", "stop", "wake off|on", "debug on|off", "announce <text>", "net off|on" and "quit"
+ * are the host's buttons and calls (and the device's network).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpeakerExample {
@@ -43,6 +51,10 @@ public class SpeakerExample {
     @Test
     public void run() throws Exception {
         SpeakerHost.startServers(RuntimeEnvironment.getApplication());
+        // The device's media provider, with two songs on its storage.
+        LocalMedia.install();
+        LocalMedia.addSong(RuntimeEnvironment.getApplication(), "晴天的风", "林小雨", 30);
+        LocalMedia.addSong(RuntimeEnvironment.getApplication(), "远方", "王朗", 30);
         SpeechSynthesizer.setSpeechHook(text -> System.out.println("[says] " + text));
         VoiceIM voiceIM = SpeakerHost.create(new SpeakerHost.Events(true));
         voiceIM.setHccListener(data -> System.out.println("[hcc] " + data.getCmdText()));
@@ -88,6 +100,9 @@ public class SpeakerExample {
         voiceIM.onDestory();
     }
 
+    /** The device's network while it is switched off. */
+    private static NetworkInfo network;
+
     /** Handles one line; true ends the session. */
     private static boolean input(VoiceIM voiceIM, String line) {
         CmdManager cmds = CmdManager.getInstacne();
@@ -108,6 +123,11 @@ public class SpeakerExample {
                     CmdType.DEBUG_SAVE_WAKEUP_RECORD, CmdType.DEBUG_SAVE_SDK_LOG}) {
                 cmds.excuteCmd(type, line.endsWith("on"));
             }
+        } else if (line.startsWith("net ")) {
+            ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                    .getSystemService(Context.CONNECTIVITY_SERVICE);
+            network = network == null ? cm.getActiveNetworkInfo() : network;
+            shadowOf(cm).setActiveNetworkInfo(line.endsWith("on") ? network : null);
         } else if (line.startsWith("announce ")) {
             cmds.excuteCmd(CmdType.TTS_TEXT_THAN_WAKE_UP, line.substring(9));
         } else {

@@ -156,6 +156,7 @@ public class MusicByVoiceTest {
         ask("我要听成语故事第19集", () -> spoke("已经全部播放完了"));
         assertEquals(Arrays.asList("第19集", "第20集", "第21集", "第22集"), started);
         assertEquals(22, music.getCurrMusicList().size());
+        ask("我要听成语故事第21集", () -> playing("第21集"));
     }
 
     @Test

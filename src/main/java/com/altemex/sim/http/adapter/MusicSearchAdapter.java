@@ -4,7 +4,7 @@ import com.altemex.msw.data.ServiceIntent;
 import com.altemex.msw.model.MusicInfo;
 import com.altemex.msw.model.NullMusicInfo;
 import com.altemex.msw.search.SearchHandler;
-import com.altemex.nlu.scheme.Intent;
+import com.altemex.nlu.scheme.MusicIntent;
 import com.altemex.sim.http.agent.MusicData2;
 
 import org.eclipse.core.runtime.IAdapterFactory;
@@ -22,6 +22,8 @@ import java.util.concurrent.TimeUnit;
  */
 final class MusicSearchAdapter implements IAdapterFactory {
   private static final long TIMEOUT_SECONDS = 15;
+  /** Songs or episodes of one search, as the router gives by default. */
+  private static final int PAGE_SIZE = 20;
 
   @Override
   public <T> T getAdapter(Object adaptableObject, Class<T> adapterType) {
@@ -40,11 +42,18 @@ final class MusicSearchAdapter implements IAdapterFactory {
   }
 
   private MusicData2 search(NluHandler handler) {
+    MusicIntent asked = (MusicIntent) handler.getNlu().getSemantic().getIntent();
     ServiceIntent intent = new ServiceIntent.Builder().setService(handler.service).setCode(handler.code)
-        .setIntent((Intent) handler.getNlu().getSemantic().getIntent()).build();
+        .setIntent(asked).build();
+    // An asked episode comes on the page that holds it, where MusicPlayInfo.previousIndex finds it.
+    int page = 1;
+    try {
+      page = (Integer.parseInt(asked.getEpisode()) - 1) / PAGE_SIZE + 1;
+    } catch (NumberFormatException ignored) {
+    }
     final CountDownLatch done = new CountDownLatch(1);
     final List<MusicInfo> found = new ArrayList<>();
-    NluAdapter.getDefault().getSearchRouter().search(intent, new SearchHandler.ListCallback() {
+    NluAdapter.getDefault().getSearchRouter().search(intent, PAGE_SIZE, page, new SearchHandler.ListCallback() {
       @Override
       public void onMusicList(ArrayList<MusicInfo> musics) {
         if (musics != null) {
