@@ -34,6 +34,7 @@ import standin.selvanix.MusicCatalogueServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
@@ -216,5 +217,27 @@ public class SpeakerHost {
         }
         next.operation.send();
         return next.operation;
+    }
+
+    /**
+     * The device's microphone (Robolectric's AudioRecord) hears the 8 kHz mono PCM, then quiet. It
+     * gives the samples speed times faster than they are spoken; a read fails once the reading
+     * thread is interrupted.
+     */
+    public static void microphone(final byte[] pcm, final int speed) {
+        final int[] at = {0};
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            public int readInByteArray(byte[] buf, int off, int len, boolean blocking) {
+                try {
+                    Thread.sleep(len / 16 / speed);
+                } catch (InterruptedException e) {
+                    return -1;
+                }
+                for (int i = 0; i < len; i++, at[0]++) {
+                    buf[off + i] = at[0] < pcm.length ? pcm[at[0]] : 0;
+                }
+                return len;
+            }
+        });
     }
 }

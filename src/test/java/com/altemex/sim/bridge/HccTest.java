@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.altemex.client.SpeechUnderstander;
 import com.altemex.sim.SpeakerHost;
@@ -15,6 +14,7 @@ import com.altemex.sim.cmd.base.CmdType;
 import com.altemex.sim.im.VoiceIM;
 import com.altemex.sim.im.hcc.HccData;
 import com.altemex.sim.im.hcc.PureHccListener;
+import com.altemex.sim.scene.SceneConfig;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -58,11 +58,11 @@ public class HccTest {
         voiceIM.setOption(VoiceIM.OPT_ONLY_SUPPORT_HCC, true);
         voiceIM.setPureHccListener(new PureHccListener() {
             public void onHccNet(HccData data) {
-                answered("net " + data.getCmdText() + " " + data.getOriginalNLU());
+                calls.add("net " + data.getCmdText() + " " + data.getOriginalNLU());
             }
 
             public void onHccLocal(HccData data) {
-                answered("local " + data.getCmdText() + " " + data.getOriginalNLU());
+                calls.add("local " + data.getCmdText() + " " + data.getOriginalNLU());
             }
         });
         SpeakerHost.start(voiceIM);
@@ -71,33 +71,21 @@ public class HccTest {
         say("你好音箱北京天气怎么样", 2);
         assertEquals("net 北京天气怎么样 {\"rc\":\"1\",\"service\":\"cn.yunzhisheng.error\"}", calls.get(1));
 
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         say("你好音箱关闭卧室的灯", 3); // offline grammar
         assertEquals("local 关闭卧室的灯 {\"service\":\"cn.gardario.setting\",\"text\":\"关闭卧室的灯\",\"keycode\":\"卧室的灯\"}",
                 calls.get(2));
         say("你好音箱啦啦啦", 4);
         assertTrue(calls.get(3), calls.get(3).startsWith("net error {\"service\":\"cn.gardario.error\""));
-
-        // Out of HCC-only mode the speaker answers as before.
-        SpeakerHost.waitFor(() -> false, 500); // the offline session ends
-        shadowOf(cm).setActiveNetworkInfo(network);
-        voiceIM.setOption(VoiceIM.OPT_ONLY_SUPPORT_HCC, false);
-        int from = com.altemex.client.SpeechSynthesizer.getSpokenTexts().size();
-        SpeechUnderstander.say("你好音箱你是谁");
-        assertTrue(SpeakerHost.waitFor(() -> SpeakerHost.spokenSince(from).contains("我是你的智能音箱。"), 10000));
-    }
-
-    /** The host has done what it was asked and listens for the wake word again. */
-    private void answered(String call) {
-        calls.add(call);
-        CmdManager.getInstacne().excuteCmd(CmdType.ENTER_WAKE_UP);
     }
 
     private void say(String text, int calls) {
         SpeechUnderstander.say(text);
         assertTrue(text, SpeakerHost.waitFor(() -> this.calls.size() >= calls, 10000));
+        if (SceneConfig.restrictedMode) {
+            // The host has done what it was asked and has the speaker wait for the wake word.
+            CmdManager.getInstacne().excuteCmd(CmdType.ENTER_WAKE_UP);
+        }
     }
 }

@@ -31,13 +31,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import belleto.BelletoServer;
+
 import media.LocalMedia;
 
 /**
  * The host app's part, run under Robolectric: local servers, VoiceIM with listeners that print,
- * then standard input. A line is what the user says (wake word first); "listen", "hold",
- * "release", "stop", "wake off|on", "debug on|off", "announce <text>", "net off|on" and "quit"
- * are the host's buttons and calls (and the device's network).
+ * then standard input. A line is what the user says (wake word first); "listen", "hold [song1.wav]"
+ * (song key, the microphone hearing a reference recording), "release", "stop", "wake off|on",
+ * "debug on|off", "announce <text>", "net off|on", "hcc on|off" (HCC-only mode), "msg record|
+ * stop_record|play|next_record|pre_record|stop_play" (voice messages) and "quit" are the host's
+ * buttons and calls (and the device's network).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpeakerExample {
@@ -104,14 +108,20 @@ public class SpeakerExample {
     private static NetworkInfo network;
 
     /** Handles one line; true ends the session. */
-    private static boolean input(VoiceIM voiceIM, String line) {
+    private static boolean input(VoiceIM voiceIM, String line) throws Exception {
         CmdManager cmds = CmdManager.getInstacne();
         if (line.equals("quit")) {
             return true;
         } else if (line.equals("listen")) {
             cmds.excuteCmd(CmdType.ENTER_ASR);
-        } else if (line.equals("hold")) {
+        } else if (line.startsWith("hold")) {
+            // The song key is held while the microphone hears a reference recording (or quiet).
+            SpeakerHost.microphone(line.length() > 5 ? BelletoServer.referencePcm(line.substring(5)) : new byte[0], 1);
             cmds.excuteCmd(CmdType.ENTER_MUSIC_BELLETO);
+        } else if (line.startsWith("msg ")) {
+            cmds.excuteCmd(CmdType.valueOf("VOICE_MSG_" + line.substring(4).toUpperCase()));
+        } else if (line.startsWith("hcc ")) {
+            voiceIM.setOption(VoiceIM.OPT_ONLY_SUPPORT_HCC, line.endsWith("on"));
         } else if (line.equals("release")) {
             cmds.excuteCmd(CmdType.MUSIC_BELLETO_STOP);
         } else if (line.equals("stop")) {

@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAudioRecord;
 
 import media.LocalMedia;
 
@@ -94,25 +93,8 @@ public class SongRecognitionTest {
         return recorder != null && recorder.isAlive();
     }
 
-    /**
-     * The device's microphone hears the recording, then quiet; it gives the samples speed times
-     * faster than they are spoken, and a read fails when the recording thread is stopped.
-     */
     private void microphone(byte[] pcm, int speed) {
-        final int[] at = {0};
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            public int readInByteArray(byte[] buf, int off, int len, boolean blocking) {
-                try {
-                    Thread.sleep(len / 16 / speed);
-                } catch (InterruptedException e) {
-                    return -1;
-                }
-                for (int i = 0; i < len; i++, at[0]++) {
-                    buf[off + i] = at[0] < pcm.length ? pcm[at[0]] : 0;
-                }
-                return len;
-            }
-        });
+        SpeakerHost.microphone(pcm, speed);
         if (voiceIM == null) {
             voiceIM = SpeakerHost.start(SpeakerHost.create(null));
             from = SpeechSynthesizer.getSpokenTexts().size();
