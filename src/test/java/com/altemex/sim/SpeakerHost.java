@@ -9,7 +9,9 @@ import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
+import android.provider.Settings;
 
 import audiocontent.AudioContentServer;
 import belleto.BelletoServer;
@@ -38,13 +40,19 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 /** The host app's part for tests: the Android set-up a device gives, then VoiceIM started. */
 public class SpeakerHost {
 
+    /** The music service of the last prepare, to hand it the intents started for it. */
+    public static ServiceController<MusicService> musicService;
+
     public static Application prepare() {
         Application app = RuntimeEnvironment.getApplication();
-        // A device creates the files dir with the app; Robolectric's sandbox does not.
+        // A device creates the files dir with the app, has an Android id and a music volume;
+        // Robolectric's sandbox does not.
         app.getFilesDir().mkdirs();
-        MusicService service = Robolectric.buildService(MusicService.class).create().get();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "speaker-1");
+        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
+        musicService = Robolectric.buildService(MusicService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, MusicService.class), service.onBind(new Intent()));
+                new ComponentName(app, MusicService.class), musicService.get().onBind(new Intent()));
         return app;
     }
 
