@@ -180,15 +180,13 @@ public class AlarmReminderTest {
         assertTrue(players.get(0).isLooping());
         assertTrue(alerts.isAlerting());
         SpeechUnderstander.say("关闭闹钟");
-        until(() -> !alerts.isAlerting(), 10000);
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+        assertTrue(until(() -> !alerts.isAlerting() && shadowOf(players.get(0)).getState() == ShadowMediaPlayer.State.END, 10000));
 
         // Rung again, the wake word stops it and the speaker listens.
         seven1.send();
         until(() -> players.size() == 2 && shadowOf(players.get(1)).getState() == ShadowMediaPlayer.State.STARTED, 10000);
         SpeechUnderstander.say("你好音箱");
-        until(() -> !alerts.isAlerting(), 10000);
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(1)).getState());
+        assertTrue(until(() -> !alerts.isAlerting() && shadowOf(players.get(1)).getState() == ShadowMediaPlayer.State.END, 10000));
     }
 
     @Test
