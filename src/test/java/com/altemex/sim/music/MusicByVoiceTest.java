@@ -27,6 +27,7 @@ import com.altemex.sim.im.music.MusicStatusListener;
 import com.altemex.sim.scene.SceneConfig;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Callable;
@@ -101,6 +102,15 @@ public class MusicByVoiceTest {
         ask("播放陈星河的夜空", () -> spoke("为你播放陈星河的夜空") && playing("夜空"));
         ask("播放排行榜", () -> playing("晴天的风"));
         ask("播放赵青的晴天", () -> spoke("没有找到你要的歌曲，换一首吧"));
+    }
+
+    @Test
+    public void withOptionSixTheSongsAreTheNluResultsOwn() {
+        // The rule NLU names no songs, so the song the search finds is not played.
+        voiceIM.setOption(VoiceIM.OPT_ACTIVATE_NLU_RESULT, true);
+        int misses = Collections.frequency(SpeechSynthesizer.getSpokenTexts(), "没有找到你要的歌曲，换一首吧");
+        ask("播放陈星河的夜空", () -> Collections.frequency(SpeechSynthesizer.getSpokenTexts(), "没有找到你要的歌曲，换一首吧") > misses);
+        voiceIM.setOption(VoiceIM.OPT_ACTIVATE_NLU_RESULT, false);
     }
 
     private int volume() {
