@@ -82,7 +82,7 @@ public class MediaPlayer implements PlayerThread.OnReleaseCallBackListener {
         this.forceStop = forceStop;
     }
 
-    public void setDataSource(String path) {
+    public synchronized void setDataSource(String path) {
         if (TextUtils.isEmpty(path)) {
             Log.e(TAG, "setDataSource, path empty");
             // Errors go through the handler as what=100. Here arg1 7 means the path is missing, 8
@@ -126,7 +126,8 @@ public class MediaPlayer implements PlayerThread.OnReleaseCallBackListener {
         }
 
         // The path is queued before playNext, so the player created or restarted next can pick it
-        // up.
+        // up. Both run under this object's lock, so a release callback in between cannot start a
+        // player for the path that playNext would then release.
         pathQueue.add(path);
         // 当播放器初始化时，没有prepared之前，依旧允许用户添加播放路径
         playNext();
