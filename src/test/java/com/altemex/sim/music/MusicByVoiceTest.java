@@ -196,20 +196,24 @@ public class MusicByVoiceTest {
             public void onPlayModeChanged(int playMode) { }
         }
         music.registMusicListener(new Reports());
-        ask("播放陈星河的夜空", () -> playing("夜空"));
+        // The status reaches the listener apart from the play state read here, so it may come later.
+        ask("播放陈星河的夜空", () -> playing("夜空") && reported.contains("status 3"));
         assertEquals("陈星河", music.getCurrMusicInfo().getArtist());
         assertEquals(1, music.getCurrMusicList().size());
         assertEquals(2, music.getPlayMode());
         assertTrue(reported.toString(), reported.containsAll(Arrays.asList("list 1", "prepare 夜空", "start 夜空", "status 3")));
 
-        // Headphones unplugged: the service is sent its pause command, as the system delivers it.
+        // Headphones unplugged: the service is sent its pause command, as the system delivers it
+        // (again while the short song restarts for its loop, when nothing plays).
         Context app = RuntimeEnvironment.getApplication();
-        app.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
-        SpeakerHost.runFor(() -> true, 100);
-        Intent started;
-        do {
-            started = shadowOf((Application) app).getNextStartedService();
-        } while (started != null && !"cn.gardario.smartsoundbox.music.ACTION_CMD".equals(started.getAction()));
+        Intent started = null;
+        for (int i = 0; i < 50 && started == null; i++) {
+            app.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+            SpeakerHost.runFor(() -> false, 100);
+            do {
+                started = shadowOf((Application) app).getNextStartedService();
+            } while (started != null && !"cn.gardario.smartsoundbox.music.ACTION_CMD".equals(started.getAction()));
+        }
         assertEquals("CMD_PAUSE", started.getStringExtra("CMD_NAME"));
         SpeakerHost.musicService.withIntent(started).startCommand(0, 1);
         assertTrue(SpeakerHost.runFor(() -> music.getPlaybackStatus() == IMusicService.STATE_PAUSED, 5000));

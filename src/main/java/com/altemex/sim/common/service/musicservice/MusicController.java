@@ -52,6 +52,7 @@ final class MusicController implements PlayController {
      * queue is rebuilt.
      */
     public void setQueue(final Music[] musics) {
+        service.musicPlayer.expectPlay();
         service.playerHandler.post(new Runnable() {
             @Override
             public void run() {

@@ -110,11 +110,10 @@ public class PlaybackEngine implements AudioManager.OnAudioFocusChangeListener, 
     private volatile boolean cacheFailed = false;
 
     /**
-     * Replaced by each prepareForPlay(). play() counts it down only when it runs to the end, so
-     * after its early returns, or a wait that began before the first play(), waitPlaybackPrepare
-     * falls through on its 3 s timeout.
+     * Armed by a new queue and by prepareForPlay(). play() counts it down only when it runs to the
+     * end, so after its early returns waitPlaybackPrepare falls through on its 3 s timeout.
      */
-    private CountDownLatch playCountLatch = new CountDownLatch(1);
+    private volatile CountDownLatch playCountLatch = new CountDownLatch(1);
 
     /**
      * Last known position in ms, served when no player exists or the player throws.
@@ -448,13 +447,23 @@ public class PlaybackEngine implements AudioManager.OnAudioFocusChangeListener, 
     }
 
     /**
-     * Each call requests focus and creates a new latch for the next play() to count down.
+     * Each call requests focus and arms the latch for the next play() to count down.
      */
     private void prepareForPlay() {
         playOnFocusGain = true;
-        playCountLatch = new CountDownLatch(1);
+        expectPlay();
         tryToGetAudioFocus();
         registerNoisyReceiver();
+    }
+
+    /**
+     * Creates a new latch unless one is still armed, so a wait that begins after a new queue was
+     * given but before its play() runs (the song name's speech may end first) waits for that play.
+     */
+    void expectPlay() {
+        if (playCountLatch.getCount() == 0) {
+            playCountLatch = new CountDownLatch(1);
+        }
     }
     /**
      * Seeking to 0 restarts the item from the beginning.
