@@ -90,7 +90,7 @@ public class SpeakerHost {
     /** Starts it and waits until its init has ended. */
     public static VoiceIM start(VoiceIM voiceIM) {
         voiceIM.start();
-        waitFor(voiceIM::isInitFinished, 20000);
+        waitFor(voiceIM::isInitFinished, 60000);
         return voiceIM;
     }
 

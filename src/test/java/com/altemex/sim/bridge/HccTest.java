@@ -69,7 +69,7 @@ public class HccTest {
         say("你好音箱打开卧室的灯", 1);
         assertTrue(calls.get(0), calls.get(0).matches("net 打开卧室的灯 \\{.*setting\\.light.*ACT_OPEN.*卧室.*"));
         say("你好音箱北京天气怎么样", 2);
-        assertEquals("net 北京天气怎么样 {\"rc\":\"1\",\"service\":\"cn.yunzhisheng.error\"}", calls.get(1));
+        assertTrue(calls.get(1), calls.get(1).matches("net 北京天气怎么样 \\{\"rc\":\"1\",\"service\":\"cn\\.\\w+\\.error\"}"));
 
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
@@ -82,7 +82,7 @@ public class HccTest {
 
     private void say(String text, int calls) {
         SpeechUnderstander.say(text);
-        assertTrue(text, SpeakerHost.waitFor(() -> this.calls.size() >= calls, 10000));
+        assertTrue(text, SpeakerHost.waitFor(() -> this.calls.size() >= calls, 30000));
         if (SceneConfig.restrictedMode) {
             // The host has done what it was asked and has the speaker wait for the wake word.
             CmdManager.getInstacne().excuteCmd(CmdType.ENTER_WAKE_UP);

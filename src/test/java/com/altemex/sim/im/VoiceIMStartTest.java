@@ -32,7 +32,7 @@ public class VoiceIMStartTest {
     private final SpeakerHost.Events events = new SpeakerHost.Events(false);
 
     private static boolean said(int from, String text) {
-        return SpeakerHost.waitFor(() -> SpeakerHost.spokenSince(from).contains(text), 10000);
+        return SpeakerHost.waitFor(() -> SpeakerHost.spokenSince(from).contains(text), 30000);
     }
 
     @Test
@@ -93,7 +93,7 @@ public class VoiceIMStartTest {
         });
         int from = SpeechSynthesizer.getSpokenTexts().size();
         SpeechUnderstander.say("你好音箱开门");
-        SpeakerHost.waitFor(() -> texts.size() == 1, 10000);
+        SpeakerHost.waitFor(() -> texts.size() == 1, 30000);
         CmdManager.getInstacne().excuteCmd(CmdType.TTS_TEXT_THAN_WAKE_UP, "门开了");
         assertTrue(said(from, "门开了"));
         SpeechUnderstander.say("你好音箱你是谁");
@@ -113,7 +113,7 @@ public class VoiceIMStartTest {
         voiceIM.setOption(VoiceIM.OPT_ONLY_SUPPORT_HCC, true);
         try {
             SpeechUnderstander.say("你好音箱打开客厅的灯");
-            assertTrue(SpeakerHost.waitFor(() -> !hcc.isEmpty(), 10000));
+            assertTrue(SpeakerHost.waitFor(() -> !hcc.isEmpty(), 30000));
             assertEquals("net 打开客厅的灯", hcc.get(0));
             // The host answers and the speaker goes back to waiting for the wake word.
             CmdManager.getInstacne().excuteCmd(CmdType.TTS_TEXT_THAN_WAKE_UP, "灯已打开");

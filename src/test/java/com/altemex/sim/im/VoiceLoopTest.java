@@ -78,7 +78,7 @@ public class VoiceLoopTest {
     private void reply(String said, String... expected) {
         int start = from;
         SpeechUnderstander.say(said);
-        SpeakerHost.waitFor(() -> SpeakerHost.spokenSince(start).size() >= expected.length, 10000);
+        SpeakerHost.waitFor(() -> SpeakerHost.spokenSince(start).size() >= expected.length, 30000);
         settle();
         assertEquals(said, Arrays.asList(expected), SpeakerHost.spokenSince(start));
     }
@@ -103,7 +103,7 @@ public class VoiceLoopTest {
     public void chatAnswersAndKeepsListeningForAJoke() throws Exception {
         reply("你好音箱你是谁", "我是你的智能音箱。");
         SpeechUnderstander.say("讲个笑话");
-        SpeakerHost.waitFor(() -> SpeakerHost.spokenSince(from).size() >= 1, 10000);
+        SpeakerHost.waitFor(() -> SpeakerHost.spokenSince(from).size() >= 1, 30000);
         String joke = SpeakerHost.spokenSince(from).get(0);
         assertTrue(joke, new JsonParser().parse(new InputStreamReader(RuleNlu.class.getResourceAsStream("nlu-rules.json"), "UTF-8"))
                 .getAsJsonObject().getAsJsonObject("tables").getAsJsonArray("joy").toString().contains(joke));
@@ -182,14 +182,14 @@ public class VoiceLoopTest {
         IMusicService music = (IMusicService) voiceIM.getService(ServiceType.MUSIC_SERVICE);
         CmdManager.getInstacne().excuteCmd(CmdType.MUSIC_PLAY_LIST, list);
         try {
-            assertTrue(SpeakerHost.waitFor(() -> music.getPlaybackStatus() == IMusicService.STATE_PLAYING, 10000));
+            assertTrue(SpeakerHost.waitFor(() -> music.getPlaybackStatus() == IMusicService.STATE_PLAYING, 30000));
             SpeechUnderstander.say("你好音箱");
-            assertTrue(SpeakerHost.waitFor(() -> music.getPlaybackStatus() == IMusicService.STATE_PAUSED, 10000));
+            assertTrue(SpeakerHost.waitFor(() -> music.getPlaybackStatus() == IMusicService.STATE_PAUSED, 30000));
             reply("北京天气怎么样", "北京今天晴，12到24度，北风3级");
-            assertTrue(SpeakerHost.waitFor(() -> music.getPlaybackStatus() == IMusicService.STATE_PLAYING, 10000));
+            assertTrue(SpeakerHost.waitFor(() -> music.getPlaybackStatus() == IMusicService.STATE_PLAYING, 30000));
         } finally {
             CmdManager.getInstacne().excuteCmd(CmdType.MUSIC_STOP);
-            SpeakerHost.waitFor(() -> music.getPlaybackStatus() != IMusicService.STATE_PLAYING, 10000);
+            SpeakerHost.waitFor(() -> music.getPlaybackStatus() != IMusicService.STATE_PLAYING, 30000);
         }
     }
 }

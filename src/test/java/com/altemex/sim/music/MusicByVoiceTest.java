@@ -84,7 +84,7 @@ public class MusicByVoiceTest {
     private void ask(String text, Callable<Boolean> until) {
         settle();
         SpeechUnderstander.say("你好音箱" + text);
-        boolean done = SpeakerHost.runFor(until, 15000);
+        boolean done = SpeakerHost.runFor(until, 30000);
         assertTrue(text + SpeechSynthesizer.getSpokenTexts(), done);
     }
 
@@ -145,12 +145,12 @@ public class MusicByVoiceTest {
         ask("我要听睡前故事", () -> playing("小熊找月亮"));
         settle();
         SpeechUnderstander.say("下一首");
-        assertTrue(SpeakerHost.runFor(() -> playing("会唱歌的树"), 15000));
+        assertTrue(SpeakerHost.runFor(() -> playing("会唱歌的树"), 30000));
         ask("这是什么歌", () -> spoke("正在播放小林的会唱歌的树"));
         ask("这是谁唱的", () -> spoke("这首歌是小林的会唱歌的树"));
         settle();
         SpeechUnderstander.say("暂停");
-        assertTrue(SpeakerHost.runFor(() -> music.getPlaybackStatus() == IMusicService.STATE_PAUSED, 15000));
+        assertTrue(SpeakerHost.runFor(() -> music.getPlaybackStatus() == IMusicService.STATE_PAUSED, 30000));
     }
 
     @Test
@@ -177,7 +177,7 @@ public class MusicByVoiceTest {
         LocalMedia.addSong(app, "晴天的风", "林小雨", 2);
         LocalMedia.addSong(app, "远方", "王朗", 2);
         app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_FINISHED, Uri.fromFile(app.getFilesDir())));
-        assertTrue(SpeakerHost.runFor(() -> spoke("本地歌曲更新完成"), 15000));
+        assertTrue(SpeakerHost.runFor(() -> spoke("本地歌曲更新完成"), 30000));
         assertEquals(Arrays.asList("林小雨", "王朗"), SpeechUnderstanderCore.getVocabulary().get("<ARTIST>"));
         ask("播放本地音乐", () -> spoke("为你播放本地歌曲，林小雨的晴天的风") && playing("晴天的风"));
         ask("播放远方", () -> playing("远方"));

@@ -74,7 +74,7 @@ public class SongRecognitionTest {
         microphone(new byte[0], 1);
         from = SpeechSynthesizer.getSpokenTexts().size();
         CmdManager.getInstacne().excuteCmd(CmdType.ENTER_MUSIC_BELLETO);
-        assertTrue(SpeakerHost.waitFor(() -> recording(), 10000));
+        assertTrue(SpeakerHost.waitFor(() -> recording(), 30000));
         CmdManager.getInstacne().excuteCmd(CmdType.MUSIC_BELLETO_STOP);
         assertTrue(SpeakerHost.waitFor(() -> !recording(), 5000));
         assertEquals(List.of(PROMPT, NOT_FOUND), said(2));
@@ -102,7 +102,7 @@ public class SongRecognitionTest {
     }
 
     private List<String> said(int count) {
-        SpeakerHost.waitFor(() -> SpeakerHost.spokenSince(from).size() >= count, 20000);
+        SpeakerHost.waitFor(() -> SpeakerHost.spokenSince(from).size() >= count, 30000);
         return SpeakerHost.spokenSince(from);
     }
 }

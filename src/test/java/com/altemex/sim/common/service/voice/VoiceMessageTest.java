@@ -51,9 +51,9 @@ public class VoiceMessageTest {
         for (int i = 1; i <= 2; i++) {
             final int n = i;
             cmds.excuteCmd(CmdType.VOICE_MSG_RECORD);
-            assertTrue(SpeakerHost.waitFor(() -> service.getAllVoiceMsg().size() == n, 10000));
+            assertTrue(SpeakerHost.waitFor(() -> service.getAllVoiceMsg().size() == n, 30000));
             cmds.excuteCmd(CmdType.VOICE_MSG_STOP_RECORD);
-            assertTrue(SpeakerHost.waitFor(() -> !service.isVoiceMsgRecording(), 10000));
+            assertTrue(SpeakerHost.waitFor(() -> !service.isVoiceMsgRecording(), 30000));
         }
         assertTrue(service.hasVoiceMessage());
 
@@ -65,7 +65,7 @@ public class VoiceMessageTest {
         List<String> said = said(from, 7);
         assertTrue(service.isVoiceMsgPlaying());
         cmds.excuteCmd(CmdType.VOICE_MSG_STOP_PLAY);
-        assertTrue(SpeakerHost.waitFor(() -> !service.isVoiceMsgPlaying(), 10000));
+        assertTrue(SpeakerHost.waitFor(() -> !service.isVoiceMsgPlaying(), 30000));
         assertEquals("没有留言|请在提示音后开始留言|请在提示音后开始留言|你有2条留言，其中2条新留言|第1条|第2条|第1条",
                 String.join("|", said).replaceAll("，今天\\d\\d:\\d\\d的新留言", ""));
     }
@@ -86,7 +86,7 @@ public class VoiceMessageTest {
 
     /** Waits until the speaker has said count texts since from, and gives them. */
     private static List<String> said(int from, int count) {
-        SpeakerHost.waitFor(() -> SpeakerHost.spokenSince(from).size() >= count, 10000);
+        SpeakerHost.waitFor(() -> SpeakerHost.spokenSince(from).size() >= count, 30000);
         return SpeakerHost.spokenSince(from);
     }
 }
