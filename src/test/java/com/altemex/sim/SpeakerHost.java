@@ -96,31 +96,26 @@ public class SpeakerHost {
 
     /** Runs the main looper until the condition holds; false when the time is up. */
     public static boolean waitFor(Callable<Boolean> condition, long timeoutMs) {
-        long end = System.currentTimeMillis() + timeoutMs;
-        try {
-            while (!condition.call()) {
-                if (System.currentTimeMillis() > end) {
-                    return false;
-                }
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return true;
+        return loop(condition, timeoutMs, false);
     }
 
     /** Like waitFor, but the clock moves on with the wait, so timers and playback run as on a device. */
     public static boolean runFor(Callable<Boolean> condition, long timeoutMs) {
+        return loop(condition, timeoutMs, true);
+    }
+
+    private static boolean loop(Callable<Boolean> condition, long timeoutMs, boolean clockMoves) {
         long end = System.currentTimeMillis() + timeoutMs;
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end) {
                     return false;
                 }
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+                if (clockMoves) {
+                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+                } else {
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
                 Thread.sleep(20);
             }
         } catch (Exception e) {
@@ -143,6 +138,19 @@ public class SpeakerHost {
 
         public Events(boolean print) {
             this.print = print;
+        }
+
+        /** A condition that holds once nothing has been said or reported for 400 ms. */
+        public Callable<Boolean> quiet() {
+            final long[] last = {System.currentTimeMillis(), -1};
+            return () -> {
+                long now = list.size() * 1000L + SpeechSynthesizer.getSpokenTexts().size();
+                if (now != last[1]) {
+                    last[1] = now;
+                    last[0] = System.currentTimeMillis();
+                }
+                return System.currentTimeMillis() - last[0] > 400;
+            };
         }
 
         public int count(String event) {

@@ -54,15 +54,7 @@ public class VoiceLoopTest {
 
     /** Waits until nothing has been said or reported for a while. */
     private void settle() {
-        final long[] last = {System.currentTimeMillis(), -1};
-        SpeakerHost.waitFor(() -> {
-            long now = events.list.size() * 1000L + SpeechSynthesizer.getSpokenTexts().size();
-            if (now != last[1]) {
-                last[1] = now;
-                last[0] = System.currentTimeMillis();
-            }
-            return System.currentTimeMillis() - last[0] > 400;
-        }, 20000);
+        SpeakerHost.waitFor(events.quiet(), 20000);
         from = SpeechSynthesizer.getSpokenTexts().size();
     }
 

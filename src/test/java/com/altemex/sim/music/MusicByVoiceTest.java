@@ -69,15 +69,7 @@ public class MusicByVoiceTest {
 
     /** Lets the speaker run until nothing has been said or reported for a while. */
     private void settle() {
-        final long[] last = {System.currentTimeMillis(), -1};
-        SpeakerHost.runFor(() -> {
-            long now = events.list.size() * 1000L + SpeechSynthesizer.getSpokenTexts().size();
-            if (now != last[1]) {
-                last[1] = now;
-                last[0] = System.currentTimeMillis();
-            }
-            return System.currentTimeMillis() - last[0] > 400;
-        }, 20000);
+        SpeakerHost.runFor(events.quiet(), 20000);
     }
 
     /** Wakes the speaker with the text and lets it run until the condition holds. */
