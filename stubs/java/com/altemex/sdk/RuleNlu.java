@@ -32,8 +32,9 @@ import java.util.regex.Pattern;
  * all hit gives the answer; a missed lookup falls to "else", or to the next rule when there is
  * none. Template strings take ${name} (a named group or a lookup), ${name|default},
  * ${var.field}, ${num:group}, ${date}, ${time}, ${datetime}, ${now:pattern}, ${calc},
- * ${pick:table} (the next item of a list; a variable may name the table) and ${text}. A value
- * that is only an unset ${..} drops its key. Dates: yyyy-MM-dd, times: HH:mm:ss.
+ * ${pick:table} (the next item of a list; a variable may name the table), ${find:table} (the
+ * items of a list whose fields named as the rule's groups equal what those groups matched) and
+ * ${text}. A value that is only an unset ${..} drops its key. Dates: yyyy-MM-dd, times: HH:mm:ss.
  */
 public final class RuleNlu {
     private static final Pattern GROUP_NAME = Pattern.compile("\\(\\?<([a-zA-Z][a-zA-Z0-9]*)>");
@@ -289,6 +290,8 @@ public final class RuleNlu {
             } else if (expr.startsWith("pick:")) {
                 JsonElement table = resolve(expr.substring(5));
                 return pick(table != null ? table.getAsString() : expr.substring(5));
+            } else if (expr.startsWith("find:")) {
+                return matching(expr.substring(5));
             } else if (expr.equals("date") || expr.equals("time") || expr.equals("datetime")) {
                 Calendar when = when();
                 String pattern = expr.equals("date") ? "yyyy-MM-dd" : expr.equals("time") ? "HH:mm:ss" : "yyyy-MM-dd HH:mm:ss";
@@ -321,6 +324,21 @@ public final class RuleNlu {
                 picks.put(table, (index + 1) % items.size());
                 return items.get(index);
             }
+        }
+
+        JsonArray matching(String table) {
+            JsonArray out = new JsonArray();
+            for (JsonElement item : tables.getAsJsonArray(table)) {
+                boolean matches = true;
+                for (Map.Entry<String, JsonElement> field : item.getAsJsonObject().entrySet()) {
+                    String heard = group(field.getKey());
+                    matches &= heard == null || heard.equals(field.getValue().getAsString());
+                }
+                if (matches) {
+                    out.add(item);
+                }
+            }
+            return out;
         }
 
         /**

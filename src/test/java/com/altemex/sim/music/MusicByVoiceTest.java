@@ -91,6 +91,9 @@ public class MusicByVoiceTest {
 
     @Test
     public void playsTheSongOrChartAskedFor() {
+        // Random songs come from the NLU result: the rule NLU picks them from its song table.
+        ask("播放音乐", () -> music.getPlaybackStatus() == IMusicService.STATE_PLAYING
+                && spoke("为你播放" + music.getCurrMusicInfo().getArtist() + "的" + music.getCurrMusicInfo().getTitle()));
         ask("播放陈星河的夜空", () -> spoke("为你播放陈星河的夜空") && playing("夜空"));
         ask("播放排行榜", () -> playing("晴天的风"));
         ask("播放赵青的晴天", () -> spoke("没有找到你要的歌曲，换一首吧"));
@@ -98,11 +101,15 @@ public class MusicByVoiceTest {
 
     @Test
     public void withOptionSixTheSongsAreTheNluResultsOwn() {
-        // The rule NLU names no songs, so the song the search finds is not played.
+        // The rule NLU's song table holds this song, but not the one the search would find next.
         voiceIM.setOption(VoiceIM.OPT_ACTIVATE_NLU_RESULT, true);
-        int misses = Collections.frequency(SpeechSynthesizer.getSpokenTexts(), "没有找到你要的歌曲，换一首吧");
-        ask("播放陈星河的夜空", () -> Collections.frequency(SpeechSynthesizer.getSpokenTexts(), "没有找到你要的歌曲，换一首吧") > misses);
-        voiceIM.setOption(VoiceIM.OPT_ACTIVATE_NLU_RESULT, false);
+        try {
+            ask("播放林小雨的海边的信", () -> spoke("为你播放林小雨的海边的信") && playing("海边的信"));
+            int misses = Collections.frequency(SpeechSynthesizer.getSpokenTexts(), "没有找到你要的歌曲，换一首吧");
+            ask("播放陈星河的夜空", () -> Collections.frequency(SpeechSynthesizer.getSpokenTexts(), "没有找到你要的歌曲，换一首吧") > misses);
+        } finally {
+            voiceIM.setOption(VoiceIM.OPT_ACTIVATE_NLU_RESULT, false);
+        }
     }
 
     private int volume() {
