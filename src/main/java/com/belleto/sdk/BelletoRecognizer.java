@@ -41,7 +41,7 @@ class BelletoRecognizer {
 
 	private BelletoConfig mBelletoConfig;
 	private StartParam param;
-	private boolean isCancel;
+	private volatile boolean isCancel;
 	private final int MAX_COUNT = 3;
 	private int start_count = 0;
 	private int resume_count = 0;

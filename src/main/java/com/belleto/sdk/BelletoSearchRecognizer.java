@@ -14,9 +14,9 @@ public class BelletoSearchRecognizer extends Thread{
 
 	private final String TAG = "BelletoSearchRecognizer";
 	private BelletoRecognizer mBelletoRecognizer;
-	private boolean cancel;
-	private boolean stop;
-	private boolean isHasResult;
+	private volatile boolean cancel;
+	private volatile boolean stop;
+	private volatile boolean isHasResult;
 	private BelletoListener listener;
 	private boolean resume = true;
 	private BlockingQueue<byte[]> cmdQueue = new LinkedBlockingQueue<byte[]>();
@@ -100,8 +100,8 @@ public class BelletoSearchRecognizer extends Thread{
 				isHasResult = true;
 				break;
 			case BelletoRecognizer.RESULT_NORESUME:
-				// After this, resume_recognize returns at once, and the loop only waits for
-				// reqStop or reqCancel.
+				// After this, resume_recognize returns at once, and the loop spins until reqStop or
+				// reqCancel sets its flag (volatile, so the loop sees it).
 				resume = false;
 			}
 

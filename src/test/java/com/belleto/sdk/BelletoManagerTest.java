@@ -85,6 +85,20 @@ public class BelletoManagerTest {
     }
 
     @Test
+    public void streamStoppedAfterTheServerGaveUpEndsAndTheNextIsHeard() throws Exception {
+        assertTrue(manager.startRecognize());
+        feed(BelletoServer.referencePcm("unknown.wav"));
+        Thread.sleep(1000); // the server has answered resume:false by now
+        manager.stopRecognize();
+        assertEquals(Arrays.asList("fail " + BelletoServer.NO_RESULT, "end"), await(2));
+
+        events.clear();
+        assertTrue(manager.startRecognize());
+        feed(BelletoServer.referencePcm("song1.wav"));
+        assertEquals(Arrays.asList("success Little Lantern", "end"), await(2));
+    }
+
+    @Test
     public void cancelStopsStream() throws Exception {
         assertTrue(manager.startRecognize());
         manager.cancel();
