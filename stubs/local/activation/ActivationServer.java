@@ -1,6 +1,7 @@
 // Stand-in for the device activation server (api/rest/v1/device/register|reset): a local HTTP
 // server on 127.0.0.1 that reads the posted activation form and always refuses it, so no
-// activation check is ever passed. Point com.altemex.activate.Activator.HOST at url().
+// activation check is ever passed. Point com.altemex.activate.Activator.HOST and
+// com.altemex.uscactivate.Activator.HOST at url().
 package activation;
 
 import com.google.gson.JsonObject;

@@ -15,9 +15,10 @@ import com.altemex.uscactivate.prefs.ActivationListener;
  * the config or a device lookup fills them.
  */
 public class Activator {
-	private String host = "activate.hivoice.cn";
-	private String resetUrl = "https://" + host + "/api/rest/v1/device/reset";
-	private String registerUrl = "https://" + host + "/api/rest/v1/device/register";
+	/** The activation server's base URL; set it before an Activator is made to use another one. */
+	public static String HOST = "https://activate.hivoice.cn";
+	private String resetUrl = HOST + "/api/rest/v1/device/reset";
+	private String registerUrl = HOST + "/api/rest/v1/device/register";
 	/**
 	 * Placeholders {0} to {12} match the arguments of buildParams by position. A new field needs
 	 * the same slot in both places.

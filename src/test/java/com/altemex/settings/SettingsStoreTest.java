@@ -11,6 +11,7 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 
 import com.altemex.activate.Activator;
+import com.altemex.uscactivate.prefs.ActivatePrefs;
 
 import java.util.List;
 import java.util.Map;
@@ -62,6 +63,32 @@ public class SettingsStoreTest {
             await(answers, 3);
             assertEquals("110", answers.get(2));
             assertEquals(1, server.requests.size());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void secondActivatorsRegisterAndResetAreRefused() throws Exception {
+        ActivationServer server = new ActivationServer();
+        try {
+            com.altemex.uscactivate.Activator.HOST = server.url();
+            ActivatePrefs prefs = ActivatePrefs.getInstance(RuntimeEnvironment.getApplication(),
+                    "{\"appKey\":\"demo-key\",\"appSecret\":\"demo-secret\"}");
+            final List<String> answers = new CopyOnWriteArrayList<String>();
+            prefs.setCallback(answers::add);
+
+            prefs.start2("register");
+            await(answers, 1);
+            prefs.start2("reset");
+            await(answers, 2);
+            assertEquals(2, answers.size());
+            for (String answer : answers) {
+                assertTrue(answer, answer.contains("\"returnCode\":\"1403\""));
+            }
+            assertEquals("/api/rest/v1/device/register", server.requests.get(0).get("path"));
+            assertEquals("/api/rest/v1/device/reset", server.requests.get(1).get("path"));
+            assertEquals("demo-key", server.requests.get(1).get("appKey"));
         } finally {
             server.stop();
         }
