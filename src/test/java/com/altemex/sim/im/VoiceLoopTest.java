@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.util.DataSource;
 
 import standin.selvanix.MusicCatalogueServer;
@@ -141,6 +142,8 @@ public class VoiceLoopTest {
 
     @Test
     public void debugSaveCommandsWriteTheirFiles() throws Exception {
+        // The app's process is this JVM: the device's logcat (stubs/bin/logcat) names it by its pid.
+        ShadowProcess.setPid((int) ProcessHandle.current().pid());
         CmdManager.getInstacne().excuteCmd(CmdType.DEBUG_SAVE_LOG, true);
         CmdManager.getInstacne().excuteCmd(CmdType.DEBUG_SAVE_WAKEUP_RECORD, true);
         CmdManager.getInstacne().excuteCmd(CmdType.DEBUG_SAVE_ASR_RECORD, true);
@@ -155,6 +158,9 @@ public class VoiceLoopTest {
         assertTrue(read(asr), read(asr).endsWith(".pcm\t\t你是谁\n"));
         File[] traces = dir(TraceLogger.class, "traceDir").listFiles();
         assertTrue(traces != null && traces.length > 0 && traces[0].getName().endsWith(".log"));
+        String logged = ProcessHandle.current().pid() + "): status excute : NLU";
+        SpeakerHost.waitFor(() -> read(traces[0]).contains(logged), 5000);
+        assertTrue(read(traces[0]), read(traces[0]).contains(logged));
         CmdManager.getInstacne().excuteCmd(CmdType.DEBUG_SAVE_LOG, false);
         CmdManager.getInstacne().excuteCmd(CmdType.DEBUG_SAVE_WAKEUP_RECORD, false);
         CmdManager.getInstacne().excuteCmd(CmdType.DEBUG_SAVE_ASR_RECORD, false);
