@@ -40,9 +40,9 @@ import media.LocalMedia;
  * The host app's part, run under Robolectric: local servers, VoiceIM with listeners that print,
  * then standard input. A line is what the user says (wake word first); "listen", "hold [song1.wav]"
  * (song key, the microphone hearing a reference recording), "release", "stop", "wake off|on",
- * "debug on|off", "announce <text>", "net off|on", "hcc on|off" (HCC-only mode), "msg record|
- * stop_record|play|next_record|pre_record|stop_play" (voice messages) and "quit" are the host's
- * buttons and calls (and the device's network).
+ * "debug on|off", "announce <text>", "net off|on", "hcc on|off" (HCC-only mode), "nlu on|off" (the
+ * NLU result's own songs), "msg record|stop_record|play|next_record|pre_record|stop_play" (voice
+ * messages) and "quit" are the host's buttons and calls (and the device's network).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpeakerExample {
@@ -125,6 +125,8 @@ public class SpeakerExample {
             cmds.excuteCmd(CmdType.valueOf("VOICE_MSG_" + line.substring(4).toUpperCase()));
         } else if (line.startsWith("hcc ")) {
             voiceIM.setOption(VoiceIM.OPT_ONLY_SUPPORT_HCC, line.endsWith("on"));
+        } else if (line.startsWith("nlu ")) {
+            voiceIM.setOption(VoiceIM.OPT_ACTIVATE_NLU_RESULT, line.endsWith("on"));
         } else if (line.equals("release")) {
             cmds.excuteCmd(CmdType.MUSIC_BELLETO_STOP);
         } else if (line.equals("stop")) {
