@@ -35,6 +35,7 @@ import standin.selvanix.MusicCatalogueServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
@@ -51,6 +52,8 @@ public class SpeakerHost {
         app.getFilesDir().mkdirs();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "speaker-1");
         ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
+        // The app's process is this JVM: the device's logcat (stubs/bin/logcat) names it by its pid.
+        ShadowProcess.setPid((int) ProcessHandle.current().pid());
         musicService = Robolectric.buildService(MusicService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, MusicService.class), musicService.get().onBind(new Intent()));

@@ -30,7 +30,6 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowProcess;
 
 import belleto.BelletoServer;
 
@@ -55,8 +54,6 @@ public class SpeakerExample {
 
     @Test
     public void run() throws Exception {
-        // The app's process is this JVM: the device's logcat (stubs/bin/logcat) names it by its pid.
-        ShadowProcess.setPid((int) ProcessHandle.current().pid());
         SpeakerHost.startServers(RuntimeEnvironment.getApplication());
         // The device's media provider, with two songs on its storage.
         LocalMedia.install();

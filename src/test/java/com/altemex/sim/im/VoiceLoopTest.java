@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.util.DataSource;
 
 import standin.selvanix.MusicCatalogueServer;
@@ -142,8 +141,6 @@ public class VoiceLoopTest {
 
     @Test
     public void debugSaveCommandsWriteTheirFiles() throws Exception {
-        // The app's process is this JVM: the device's logcat (stubs/bin/logcat) names it by its pid.
-        ShadowProcess.setPid((int) ProcessHandle.current().pid());
         CmdManager.getInstacne().excuteCmd(CmdType.DEBUG_SAVE_LOG, true);
         CmdManager.getInstacne().excuteCmd(CmdType.DEBUG_SAVE_WAKEUP_RECORD, true);
         CmdManager.getInstacne().excuteCmd(CmdType.DEBUG_SAVE_ASR_RECORD, true);
