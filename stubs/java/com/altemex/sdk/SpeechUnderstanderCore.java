@@ -209,8 +209,8 @@ public class SpeechUnderstanderCore {
     }
 
     /**
-     * A wake word answers 3201 and what follows it in the same line is said next; other speech is
-     * not heard.
+     * A wake word answers 3201 and ends the wake-up session, so what follows it in the same line
+     * is left for the recognition that comes next; other speech is not heard.
      */
     private boolean hearWakeup(String text) {
         for (String word : wakeupWords) {
@@ -221,6 +221,7 @@ public class SpeechUnderstanderCore {
                         utterances.addFirst(rest);
                     }
                 }
+                endSession();
                 send(3201, "{\"local_asr\":[{\"recognition_result\":" + quote(word) + ",\"score\":0.0}]}");
                 return true;
             }

@@ -39,7 +39,8 @@ public class VoiceIMStartTest {
     public void startEndsInitRegistersTheServicesAndStartsAgainAfterDestroy() {
         VoiceIM voiceIM = SpeakerHost.start(events);
         assertTrue(voiceIM.isInitFinished());
-        assertEquals(1, events.count("initEnd"));
+        // The ready flag is set just before the listeners are told, on the init thread.
+        assertTrue(SpeakerHost.waitFor(() -> events.count("initEnd") == 1, 5000));
         assertTrue(voiceIM.getService(ServiceType.MUSIC_SERVICE) instanceof MusicServiceImpl);
         assertEquals("1.2.11", voiceIM.getVersionName());
         assertEquals(102110, voiceIM.getVersionCode());
@@ -47,7 +48,7 @@ public class VoiceIMStartTest {
         assertFalse(voiceIM.isInitFinished());
 
         voiceIM = SpeakerHost.start(events);
-        assertEquals(2, events.count("initEnd"));
+        assertTrue(SpeakerHost.waitFor(() -> events.count("initEnd") == 2, 5000));
         int from = SpeechSynthesizer.getSpokenTexts().size();
         SpeechUnderstander.say("你好音箱你是谁");
         assertTrue(said(from, "我是你的智能音箱。"));
@@ -96,6 +97,8 @@ public class VoiceIMStartTest {
         SpeakerHost.waitFor(() -> texts.size() == 1, 30000);
         CmdManager.getInstacne().excuteCmd(CmdType.TTS_TEXT_THAN_WAKE_UP, "门开了");
         assertTrue(said(from, "门开了"));
+        // The next request comes once the speaker waits for its wake word again.
+        SpeakerHost.waitFor(events.quiet(), 20000);
         SpeechUnderstander.say("你好音箱你是谁");
         assertTrue(said(from, "我是你的智能音箱。"));
         assertEquals(Arrays.asList("开门", "你是谁"), texts);
@@ -118,6 +121,7 @@ public class VoiceIMStartTest {
             // The host answers and the speaker goes back to waiting for the wake word.
             CmdManager.getInstacne().excuteCmd(CmdType.TTS_TEXT_THAN_WAKE_UP, "灯已打开");
             assertTrue(said(from, "灯已打开"));
+            SpeakerHost.waitFor(events.quiet(), 20000);
         } finally {
             voiceIM.setOption(VoiceIM.OPT_ONLY_SUPPORT_HCC, false);
         }
