@@ -30,7 +30,7 @@ import java.util.concurrent.Executor;
 public class XiamiMusicSearcher extends MusicSearchHandler {
     private XiamiSDK xiamiSdk;
     private final  Executor executor;
-    private static XiamiMusicSearcher instance;
+    private static volatile XiamiMusicSearcher instance;
 
     /** 榜单关键词 -> RankType 的映射保存在此 */
     private HashMap<String, RankType> rankTypes = new HashMap<String, RankType>(10);
