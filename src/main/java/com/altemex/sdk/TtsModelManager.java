@@ -57,7 +57,7 @@ public class TtsModelManager {
 
         int modelSize = 0;
         long assetsSize = 0;
-        InputStream is;
+        InputStream is = null;
         try {
 
             is = context.getAssets().open(assetsModelName);
@@ -90,6 +90,13 @@ public class TtsModelManager {
             e.printStackTrace();
             Logger.error("TtsModelData isUpdateModel: exception");
             ret = false;
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return ret;
     }
