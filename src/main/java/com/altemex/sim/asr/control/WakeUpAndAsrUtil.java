@@ -70,7 +70,7 @@ public class WakeUpAndAsrUtil extends AsrListenerHub implements SpeechUnderstand
             + "/SmartSoundBox/WakeUpRecord/";
     private final static String asrRecordDir = android.os.Environment.getExternalStorageDirectory()
             + "/SmartSoundBox/ASRRecord/";
-    private static WakeUpAndAsrUtil instance;
+    private static volatile WakeUpAndAsrUtil instance;
 
     private boolean inited;
     private boolean listenerInited;
@@ -104,7 +104,7 @@ public class WakeUpAndAsrUtil extends AsrListenerHub implements SpeechUnderstand
     private float lastScore;
 
     private Object asrCancelLock;
-    private boolean waitForCancel = true;
+    private boolean waitForCancel = false;
 
     private CompleteListener loadGrammarCallback;
     private boolean speechDetected = false;
@@ -425,6 +425,10 @@ public class WakeUpAndAsrUtil extends AsrListenerHub implements SpeechUnderstand
                                 }
                                 long startNet_nlu = System.nanoTime();
                                 JSONObject jObj = JsonUtil.parseFirstJsonArrayItem(result, "net_nlu");
+                                if (jObj == null) {
+                                    onFinalResult(null);
+                                    break;
+                                }
                                 long gapForjObj = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNet_nlu);
                                 long startForToString = System.nanoTime();
                                 String toString = jObj.toString();
@@ -729,6 +733,10 @@ public class WakeUpAndAsrUtil extends AsrListenerHub implements SpeechUnderstand
         }
         setWakeupListener(null);
         clearListeners();
+        if (wakeUpRecordExecutor != null)
+            wakeUpRecordExecutor.shutdown();
+        if (onlineRecordExecutor != null)
+            onlineRecordExecutor.shutdown();
         // Clearing the singleton lets getInstance build a new one, which registers with EventHub
         // again.
         instance = null;
@@ -805,12 +813,17 @@ public class WakeUpAndAsrUtil extends AsrListenerHub implements SpeechUnderstand
                 writer.write(text);
                 writer.flush();
                 // In record mode, low-score wake-ups stop the engine. This restarts wake-up
-                // without waiting on asrCancelLock, then sets the wait again for later
-                // stopRecognition cycles.
+                // without waiting on asrCancelLock, then puts the wait back as it was so that a
+                // pending cancel event still clears it.
                 if (score < -3) {
-                    waitForCancel = false;
-                    startRecognition("wakeup");
-                    waitForCancel = true;
+                    synchronized (WakeUpAndAsrUtil.this) {
+                        synchronized (asrCancelLock) {
+                            boolean pendingCancel = waitForCancel;
+                            waitForCancel = false;
+                            startRecognition("wakeup");
+                            waitForCancel = pendingCancel;
+                        }
+                    }
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -884,7 +897,8 @@ public class WakeUpAndAsrUtil extends AsrListenerHub implements SpeechUnderstand
     public void setSaveAsrRecord(boolean saveAsrRecord) {
         this.saveAsrRecord = saveAsrRecord;
         if (this.saveAsrRecord) {
-            onlineRecordExecutor = Executors.newSingleThreadExecutor();
+            if (onlineRecordExecutor == null)
+                onlineRecordExecutor = Executors.newSingleThreadExecutor();
         } else {
             if (onlineRecordExecutor != null) {
                 onlineRecordExecutor.shutdown();
@@ -901,7 +915,8 @@ public class WakeUpAndAsrUtil extends AsrListenerHub implements SpeechUnderstand
         this.saveWakeUpRecord = saveWakeUpRecord;
         if (this.saveWakeUpRecord) {
             speechUnderstander.setOption(3150, -10.0f);
-            wakeUpRecordExecutor = Executors.newSingleThreadExecutor();
+            if (wakeUpRecordExecutor == null)
+                wakeUpRecordExecutor = Executors.newSingleThreadExecutor();
         } else {
             speechUnderstander.setOption(3150, -6.0f);
             if (wakeUpRecordExecutor != null) {
