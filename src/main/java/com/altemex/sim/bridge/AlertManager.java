@@ -203,7 +203,11 @@ public class AlertManager {
                 return (Void) super.doInBackground(s);
             }
             // Blocks until ttsListener reports end or error, or cancel() notifies.
-            waitLock(ttsLock);
+            synchronized (ttsLock) {
+                if (!ttsEnded && !isStopped()) {
+                    waitLock(ttsLock);
+                }
+            }
             Timber.v("-> AlertActivatedHelper onBackgroundExecuteInSub isStoped() before AlarmPlayHelper = %b, mIsTTSEnd - %b, mInfoDomain - %d", isStopped(), ttsEnded, alertType);
             // The alarm sound plays only after speech really ended, because cancel() leaves
             // ttsEnded false.
@@ -213,7 +217,11 @@ public class AlertManager {
                 if (isStopped()) {
                     return (Void) super.doInBackground(s);
                 }
-                waitLock(alarmLock);
+                synchronized (alarmLock) {
+                    if (!alarmEnded && !isStopped()) {
+                        waitLock(alarmLock);
+                    }
+                }
             }
             return (Void) super.doInBackground(s);
         }
@@ -249,8 +257,8 @@ public class AlertManager {
         private AlarmPlayer.AlarmStopListener alarmListener = new AlarmPlayer.AlarmStopListener() {
             @Override
             public void onAlarmStopped() {
-                notifyLock(alarmLock);
                 alarmEnded = true;
+                notifyLock(alarmLock);
             }
         };
 
