@@ -45,6 +45,9 @@ public class HccRequestHandler implements EventHub.DestroyListener {
         ThreadPools.executeOnMain(new Runnable() {
             @Override
             public void run() {
+                if (onlineService == null || localService == null) {
+                    return;
+                }
                 switch (result.getType()) {
                     case ONLINE:
                         try {
