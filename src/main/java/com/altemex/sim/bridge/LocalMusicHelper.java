@@ -119,13 +119,16 @@ public class LocalMusicHelper implements EventHub.DestroyListener{
 	}
 
     private void addArtist(String artist) {
-       // Skips duplicates and the literal "<unknown>".
-       if(!artists.contains(artist) && !artist.equals("<unknown>")){
+       // The hyphen that cleanTitle keeps for the split is not part of a name.
+       artist = artist.replace("-", "");
+       // Skips duplicates, empty names and the literal "<unknown>".
+       if(!artists.contains(artist) && !artist.isEmpty() && !artist.equals("<unknown>")){
            artists.add(artist);
        }
     }
 
     private void addSongTitle(String songTitle) {
+        songTitle = songTitle.replace("-", "");
         if(!songTitles.contains(songTitle)){
             songTitles.add(songTitle);
         }
@@ -177,12 +180,12 @@ public class LocalMusicHelper implements EventHub.DestroyListener{
 
     /**
      * Full-width brackets are removed first, then ASCII ones, then every remaining non-Chinese
-     * character. For example, "晴天 (Live)" becomes "晴天".
+     * character except the hyphen. For example, "晴天 (Live)" becomes "晴天".
      */
     private String cleanTitle(String title){
         String result = title.replaceAll("（[^）]+）","");
         result = result.replaceAll("\\([^)]+\\)","");
-        result = result.replaceAll("[^\u4e00-\u9fa5]","");
+        result = result.replaceAll("[^\u4e00-\u9fa5-]","");
         return result;
     }
 
