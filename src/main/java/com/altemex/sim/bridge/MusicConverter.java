@@ -33,7 +33,7 @@ public class MusicConverter {
         MusicData musicData = new MusicData();
         // Only the exact type "SEARCH_SONG" plays a single song. Any other search type plays the
         // whole list.
-        MusicPlayMode playMode = search_type.equals("SEARCH_SONG") ? MusicPlayMode.PLAY_ONE_SONG : MusicPlayMode.PLAY_LIST;
+        MusicPlayMode playMode = "SEARCH_SONG".equals(search_type) ? MusicPlayMode.PLAY_ONE_SONG : MusicPlayMode.PLAY_LIST;
         musicData.setMode(playMode);
         musicData.setMusicList(toMusicList(musicInfo.getData()));
         musicData.setBeginIndex(getBeginIndex(musicInfo));
@@ -62,10 +62,12 @@ public class MusicConverter {
         List<Music> tMusicList = new ArrayList<Music>();
         List<MusicData2.Music2> toptMusicList = musictData.getMusicList();
         Music mMusic = Music.NONE;
-        // Output keeps the input order, and each entry gets the list-level data source.
+        // Output keeps the input order, and each non-NONE entry gets the list-level data source.
         for (MusicData2.Music2 music2 : toptMusicList) {
             mMusic = toMusic(music2);
-            mMusic.setDataSource(musictData.getDataSource());//批量加DataSource到Music
+            if (mMusic != Music.NONE) {
+                mMusic.setDataSource(musictData.getDataSource());//批量加DataSource到Music
+            }
             tMusicList.add(mMusic);
         }
         return tMusicList;
