@@ -109,7 +109,10 @@ public class CmdManager implements EventHub.DestroyListener {
         }
 
         if (type == null) return;
-        final Cmd cmd = mCmdMap.get(type);
+        final Cmd cmd;
+        synchronized (this) {
+            cmd = mCmdMap != null ? mCmdMap.get(type) : null;
+        }
 
         if (cmd == null) return;
         if(!isEnable()) {
@@ -237,7 +240,7 @@ public class CmdManager implements EventHub.DestroyListener {
      * manager.
      */
     @Override
-    public void onDestroy() {
+    public synchronized void onDestroy() {
         mCmdMap.clear();
         mCmdMap = null;
         mInstance = null;
