@@ -419,7 +419,7 @@ public class RepeatRule {
 
 		// Only hour, minute and second are copied; the date part of cur is not today. The list
 		// entries from parseTime also carry no real date.
-		Date cur = new Date(0);
+		Date cur = new Date(70, 0, 1);
 		cur.setHours(curTime.hour);
 		cur.setMinutes(curTime.minute);
 		cur.setSeconds(curTime.second);
@@ -683,7 +683,6 @@ public class RepeatRule {
 	 * on day 5 it adds 7-5+1 = 3 days to reach Monday. A single-day list always adds 7.
 	 */
 	private long getNextWeekDay(long currentTime) {
-		long unit = 86400000L;
 		boolean find = false;
 		int currentWeek = 1;
 		int dayDiff = 1;
@@ -712,9 +711,12 @@ public class RepeatRule {
 			Logger2.verbose("RepeatRule", "getRRuleWeekDayNext daydiff=" + dayDiff);
 		}
 
-		// Whole 24-hour days are added, so the wall-clock time keeps that of currentTime only when
-		// there is no DST change.
-		return currentTime + unit * dayDiff;
+		// Calendar days are added, so the wall-clock time of currentTime is kept across a DST change.
+		Calendar c = Calendar.getInstance();
+		c.setTimeZone(LocationHelper.getTimeZone());
+		c.setTimeInMillis(currentTime);
+		c.add(Calendar.DAY_OF_MONTH, dayDiff);
+		return c.getTimeInMillis();
 	}
 
 	/**
@@ -757,7 +759,9 @@ public class RepeatRule {
 		int daydiff = initDay > daysInNextMonth ? daysInNextMonth
 				+ dayDiffThisMonth : initDay + dayDiffThisMonth;
 
-		return currentTime + 86400000L * daydiff;
+		c.setTimeInMillis(currentTime);
+		c.add(Calendar.DAY_OF_MONTH, daydiff);
+		return c.getTimeInMillis();
 	}
 
 	private long getNextYearDay(long currentTime) {
@@ -908,8 +912,9 @@ public class RepeatRule {
 		else if ((curT.hour < initT.hour))
 			return t1.toMillis(true);
 
-		// Tomorrow is taken as exactly 24 hours later.
-		return t1.toMillis(true) + 86400000L;
+		// Tomorrow is taken as the next calendar day at initTime's clock time.
+		t1.monthDay += 1;
+		return t1.toMillis(true);
 	}
 
 	private long getNextYearByInitTime(long currentTime) {
