@@ -113,6 +113,8 @@ public class MediaUrlResolver {
             return rawUrl;
         } catch (Exception e) {
             e.printStackTrace();
+            String warnMsg = ResUtil.getString(R.string.music_request_error);
+            CmdManager.getInstacne().excuteCmd(CmdType.TTS_TEXT_THAN_WAKE_UP, warnMsg);
         }
         return null;
     }
