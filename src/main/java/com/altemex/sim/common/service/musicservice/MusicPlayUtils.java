@@ -19,7 +19,7 @@ import java.util.List;
  * most methods here use it without a check.
  */
 public class MusicPlayUtils {
-    private static MusicPlayUtils instance;
+    private static volatile MusicPlayUtils instance;
     private PlayController playController;
 
 
@@ -51,7 +51,9 @@ public class MusicPlayUtils {
     public static MusicPlayUtils getInstance() {
         if (instance == null) {
             synchronized (MusicPlayUtils.class) {
-                instance = new MusicPlayUtils();
+                if (instance == null) {
+                    instance = new MusicPlayUtils();
+                }
             }
         }
         return instance;
