@@ -107,6 +107,7 @@ public class MusicService extends Service
         Timber.d("onDestroy");
         // handleStopRequest schedules a delayed stop message, which is removed afterwards.
         handleStopRequest(null);
+        session.release();
         playerThread.quit();
         waitThread.quit();
         stopHandler.removeCallbacksAndMessages(null);
