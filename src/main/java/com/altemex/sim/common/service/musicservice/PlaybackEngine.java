@@ -392,6 +392,9 @@ public class PlaybackEngine implements AudioManager.OnAudioFocusChangeListener, 
             // while paused, retain the MediaPlayer but give up audio focus
             releaseResources(false);
             giveUpAudioFocus();
+        } else {
+            // A start still pending (for example while buffering) must not happen after a pause.
+            playOnFocusGain = false;
         }
         state = PlaybackState.STATE_PAUSED;
         if (callback != null) {
