@@ -99,9 +99,10 @@ public class VolumeController {
 	}
 
 	public void fadeDown() {
-		// Once savedVolume is 0 it is never refreshed again.
-		if (savedVolume != 0) {
-			savedVolume = audioManager.getStreamVolume(3);
+		// A muted stream keeps the last saved level.
+		int current = audioManager.getStreamVolume(3);
+		if (current != 0) {
+			savedVolume = current;
 		}
 
 		handler.post(new VolumeStepper(savedVolume, minVolume));
