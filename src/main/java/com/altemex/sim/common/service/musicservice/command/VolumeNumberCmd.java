@@ -13,12 +13,18 @@ public class VolumeNumberCmd extends MusicVolumeNumBaseCmd {
 
 	public void setVolumeNumber(String volumeNum) {
 		// Any dot is rejected before parsing, so "5.5" gets the spoken error. Other non-numeric
-		// text still throws from parseInt.
+		// text gets the same spoken error when parseInt fails.
 		if (volumeNum.contains(".")) {
 			CmdManager.getInstacne().excuteCmd(CmdType.TTS_TEXT_THAN_WAKE_UP, ResUtil.getString(R.string.music_set_volume_error));
 			return;
 		}
-		int mode = Integer.parseInt(volumeNum);
+		int mode;
+		try {
+			mode = Integer.parseInt(volumeNum);
+		} catch (NumberFormatException e) {
+			CmdManager.getInstacne().excuteCmd(CmdType.TTS_TEXT_THAN_WAKE_UP, ResUtil.getString(R.string.music_set_volume_error));
+			return;
+		}
 
 		// The accepted range is 0 to 10 inclusive. The wake-up status is entered before the new
 		// mode is applied.
