@@ -22,7 +22,7 @@ import timber.log.Timber;
  * 
  */
 public class VoiceMessageDao {
-    private static VoiceMessageDao instance;
+    private static volatile VoiceMessageDao instance;
 
     private ContentResolver resolver;
     /**
@@ -55,7 +55,10 @@ public class VoiceMessageDao {
         // Oldest rows (lowest _id) are evicted until there is room. With a maximum of 10 and count
         // 10, one row is deleted (9 remain) and the insert brings the count back to 10.
         while (count >= VoiceMessageManager.getInstance().getMaxCount()) {
-            deleteFirst();
+            if (!deleteFirst()) {
+                count = countAll();
+                break;
+            }
         }
         Uri insert = resolver.insert(TaskContract.recordUri, values);
         if (insert != null) {
@@ -78,10 +81,12 @@ public class VoiceMessageDao {
         Uri deleteUri = ContentUris.withAppendedId(TaskContract.recordUri, id);
         int delete = resolver.delete(deleteUri, null, null);
         Timber.v("deleteRecord - %d -- %d", delete, count);
-        // The file is removed and the count decremented only when exactly one row was deleted and
-        // it had a path.
-        if (delete == 1 && !TextUtils.isEmpty(recordPath)) {
-            new File(recordPath).delete();
+        // The count is decremented when exactly one row was deleted; the file is removed when it
+        // had a path.
+        if (delete == 1) {
+            if (!TextUtils.isEmpty(recordPath)) {
+                new File(recordPath).delete();
+            }
             decrementCount();
             return true;
         }
@@ -109,13 +114,19 @@ public class VoiceMessageDao {
      * 
      */
     private boolean deleteFirst() {
-        // Only the database row is removed here; the audio file stays on disk.
+        // The database row is removed together with its audio file.
+        String firstSelection = "_id = (SELECT _id FROM record ORDER BY _id ASC LIMIT 1)";
+        ArrayList<VoiceMessage> first = query(null, firstSelection, null, null);
+        String recordPath = first.size() > 0 ? first.get(0).getRecordPath() : null;
         int delete = resolver.delete(
                 TaskContract.recordUri,
-                "_id = (SELECT _id FROM record ORDER BY _id ASC LIMIT 1)",
+                firstSelection,
                 null);
         Timber.v("deleteFirstRecord : %d", delete);
         if (delete == 1) {
+            if (!TextUtils.isEmpty(recordPath)) {
+                new File(recordPath).delete();
+            }
             decrementCount();
             Timber.v("deleteFirstRecord : %d - %d", delete, count);
             return true;
