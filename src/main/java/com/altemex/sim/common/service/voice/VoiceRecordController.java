@@ -472,6 +472,9 @@ public class VoiceRecordController {
                 if (success && VoiceMessageManager.getInstance().isPlaying()) {
                     try {
                         Thread.sleep(500);
+                        if (player != null) {
+                            player.release();
+                        }
                         player = new MediaPlayer();
                         playMessage(messages.get(playIndex));
                     } catch (InterruptedException e) {
