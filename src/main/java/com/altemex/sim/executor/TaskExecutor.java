@@ -58,7 +58,13 @@ public class TaskExecutor {
                             return;
                         }
 
-                        Object value = encoreTask.onPreExecute();
+                        Object value = null;
+                        try {
+                            value = encoreTask.onPreExecute();
+                        } catch (Exception e) {
+                            new ErrorHandler().handleError(e);
+                            encoreTask.cancel();
+                        }
                         encoreTask.input = value;
                         Timber.v("-> TaskExecutor handleMessage  WHAT_HANDLE_TASK onPreExecuteInMain task.isStoped() = %b",encoreTask.isStopped());
                         // onPreExecute may cancel the task. In that case doInBackground is
@@ -77,7 +83,11 @@ public class TaskExecutor {
                         // always runs, and the task is then marked stopped so pause() treats it as
                         // done.
                         if (!shouldNotRun) {
-                            serialTask.onPostExecute(serialTask.result);
+                            try {
+                                serialTask.onPostExecute(serialTask.result);
+                            } catch (Exception e) {
+                                new ErrorHandler().handleError(e);
+                            }
                         }
                         serialTask.onTaskFinished();
                         serialTask.stopped = true;
@@ -223,9 +233,10 @@ public class TaskExecutor {
         public final void run() {
             try {
                 result = doInBackground(input);
-                executor.postFinished(this);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                executor.postFinished(this);
             }
         }
 
