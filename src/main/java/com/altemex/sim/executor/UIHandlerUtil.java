@@ -8,7 +8,7 @@ import com.altemex.sim.util.Logger2;
 
 public class UIHandlerUtil {
 
-    private static UIHandlerUtil instance = null;
+    private static volatile UIHandlerUtil instance = null;
 
     private Handler handler;
 
