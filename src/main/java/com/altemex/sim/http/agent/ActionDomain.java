@@ -44,7 +44,7 @@ public class ActionDomain {
         this.domain = h == null ? -1 : h;
     }
 
-    private static void ensureLoaded() {
+    private static synchronized void ensureLoaded() {
         if (!loaded) {
             try {
                 ActionRegistry.load(actionIndex, domainIndex, instances);
@@ -154,15 +154,17 @@ public class ActionDomain {
          * throws NullPointerException.
          */
         public ActionDomain build() {
-            ActionDomain actionDomain = new ActionDomain(actionStr, domainStr);
-            // A load run from AD's own initialisation (AD used before any build) saw its constants
-            // still null and kept none of them; once AD is ready the registry is read again.
-            if (instances.isEmpty()) {
-                loaded = false;
-                ensureLoaded();
+            synchronized (ActionDomain.class) {
+                ActionDomain actionDomain = new ActionDomain(actionStr, domainStr);
+                // A load run from AD's own initialisation (AD used before any build) saw its constants
+                // still null and kept none of them; once AD is ready the registry is read again.
+                if (instances.isEmpty()) {
+                    loaded = false;
+                    ensureLoaded();
+                }
+                ActionDomain candidate = instances.get(actionDomain);
+                return candidate == null ? actionDomain : candidate;
             }
-            ActionDomain candidate = instances.get(actionDomain);
-            return candidate == null ? actionDomain : candidate;
         }
     }
 }
