@@ -48,6 +48,7 @@ public class MusicScanner {
         if (null == cursor) {
             return musicList;
         }
+        try {
         if (cursor.moveToFirst()) {
             do {
                 Music m = new Music();
@@ -82,7 +83,9 @@ public class MusicScanner {
                 }
             } while (cursor.moveToNext());
         }
-        cursor.close();
+        } finally {
+            cursor.close();
+        }
         return musicList;
     }
 
