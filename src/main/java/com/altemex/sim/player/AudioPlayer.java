@@ -126,7 +126,7 @@ public class AudioPlayer {
     private AudioTrack audioTrack;
     private int state = PlayAudioThread.STATE_RELEASED;
 
-    private PlayAudioThread playThread;
+    private volatile PlayAudioThread playThread;
     private boolean stopRequested = false;
 
     private synchronized void setState(int state) {
@@ -159,7 +159,7 @@ public class AudioPlayer {
             }
             audioTrack.play();
 
-            while (!stopRequested) {
+            while (!stopRequested && playThread == this) {
                 try {
                     if (!isTrackReady()) {
                         break;
