@@ -5,6 +5,7 @@ import android.util.Xml;
 import com.altemex.sim.res.ResUtil;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -26,8 +27,10 @@ public class AudioXmlParser {
 
         HashMap<String, String> map = null;
         XmlPullParser parser = Xml.newPullParser();
+        InputStream in = null;
         try {
-            parser.setInput(ResUtil.getSIMFileInputStream(filename), "UTF-8");
+            in = ResUtil.getSIMFileInputStream(filename);
+            parser.setInput(in, "UTF-8");
             String content = "";
             String fileName = "";
             int type = parser.getEventType();
@@ -67,6 +70,14 @@ public class AudioXmlParser {
             e.printStackTrace();
         } catch (XmlPullParserException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return map;
     }
