@@ -109,7 +109,7 @@ public class LocalAudioPlayer extends BasePlayer {
     }
 
     private boolean lookupPath(String text) {
-        if (audioFiles.containsKey(text)){
+        if (audioFiles != null && audioFiles.containsKey(text)){
             path = audioFiles.get(text);
             return true;
         }
