@@ -99,7 +99,10 @@ public class OnlineTtsPlayer extends BasePlayer {
             Logger2.info(TAG, "TTS onLinePlay" + text);
             // Long text is split first and only sentences[0] is sent here. Each later sentence is
             // sent from the play-end event.
-            sentences = splitText(text);
+            synchronized (stateLock) {
+                sentences = splitText(text);
+                sentenceIndex = 0;
+            }
 
 
             // playing gates the buffer-ready and play-start callbacks. It is cleared once the
@@ -165,8 +168,10 @@ public class OnlineTtsPlayer extends BasePlayer {
                     }
                     // Cut just after the last punctuation mark in the window. For example, a '。'
                     // at index 199 of the first window gives the chunk [0,200). With no mark in
-                    // the window, step stays 0 and the chunk is one character.
-                    next = indexBegin + step + 1;
+                    // the window, step stays 0 and the chunk runs to the window end.
+                    if (step > 0) {
+                        next = indexBegin + step + 1;
+                    }
                 } else {
                     next = builder.length();
                 }
