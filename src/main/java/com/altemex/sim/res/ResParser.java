@@ -3,6 +3,7 @@ package com.altemex.sim.res;
 import android.util.SparseArray;
 import android.util.Xml;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -92,8 +93,9 @@ public class ResParser {
     }
 
     private void parser(String srcPath) {
+        InputStream inputStream = null;
         try {
-            InputStream inputStream = ResUtil.getSIMFileInputStream(srcPath);
+            inputStream = ResUtil.getSIMFileInputStream(srcPath);
 
             XmlPullParser parser = Xml.newPullParser();
             parser.setInput(inputStream, "UTF-8");
@@ -142,6 +144,14 @@ public class ResParser {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 }
