@@ -139,10 +139,10 @@ public class ResUtil {
         Context context = mContext;
         String[] strList;
         FileOutputStream stream = null;
+        InputStream in = null;
         try {
             AssetManager am = context.getAssets();
             strList = am.list(path);
-            InputStream in = null;
             String filesDir = context.getFilesDir().getAbsolutePath();
             String executableFile = filesDir + File.separator + path;
             File file = new File(executableFile);
@@ -172,6 +172,7 @@ public class ResUtil {
                             stream.write(buffer, 0, length);
                         }
                         in.close();
+                        in = null;
                         stream.close();
                         // Cleared so the finally block does not close it a second time.
                         stream = null;
@@ -188,6 +189,13 @@ public class ResUtil {
             try {
                 if (stream != null) {
                     stream.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (in != null) {
+                    in.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
