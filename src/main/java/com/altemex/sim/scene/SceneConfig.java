@@ -59,11 +59,8 @@ public final class SceneConfig {
             SceneType.HCC.setSupport(true);
         }
 
-        // disableAll() never touches SETTING_RP, so clearing settingRpEnabled keeps its previous
-        // state.
-        if(settingRpEnabled){
-            SceneType.SETTING_RP.setSupport(true);
-        }
+        // disableAll() never touches SETTING_RP, so it is set here from settingRpEnabled.
+        SceneType.SETTING_RP.setSupport(settingRpEnabled);
     }
 
     private static void enableBase() {
