@@ -23,13 +23,13 @@ final class ServerHeaders {
         headers.set("Date", DATE_FORMAT.format(new Date()));
 
         if (deviceInfo != null) {
-            // Compared by reference, so builder-made empty fields match EMPTY and are skipped.
+            // Compared by value, so any empty fields match EMPTY and are skipped.
             // soundboxVersion never becomes a header.
-            if (deviceInfo.mDeviceId != DeviceInfo.EMPTY) {
+            if (!DeviceInfo.EMPTY.equals(deviceInfo.mDeviceId)) {
                 headers.set("Device-Id", deviceInfo.mDeviceId);
             }
 
-            if (deviceInfo.mPlatform != DeviceInfo.EMPTY) {
+            if (!DeviceInfo.EMPTY.equals(deviceInfo.mPlatform)) {
                 headers.set("Platform", deviceInfo.mPlatform);
             }
         }
