@@ -31,7 +31,7 @@ final class SoundBoxHttpServer extends com.koushikdutta.async.http.server.AsyncH
                 resp.send("application/json; charset=utf-8", gson.toJson(deviceInfo));
             } else {
                 // Used when no DeviceInfo was set, as with the no-argument constructor.
-                resp.send("application/json; charset=utf-8", "{status:200}\n");
+                resp.send("application/json; charset=utf-8", "{\"status\":200}\n");
             }
 
             resp.code(200);
