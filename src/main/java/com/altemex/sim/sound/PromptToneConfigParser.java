@@ -16,8 +16,9 @@ public class PromptToneConfigParser {
 	 * throws, including on a non-numeric dur.
 	 */
 	public static List<PromptToneItem> loadPromptTones() {
+		InputStream input = null;
 		try{
-			InputStream input = ResUtil.getSIMFileInputStream("prompt_tone_config.xml");
+			input = ResUtil.getSIMFileInputStream("prompt_tone_config.xml");
 			XmlPullParser parser = Xml.newPullParser();
 			parser.setInput(input, "UTF-8");
 			int eventCode = parser.getEventType();
@@ -70,6 +71,15 @@ public class PromptToneConfigParser {
 		}
 		catch(Exception e){
 			return null;
+		}
+		finally{
+			if(input != null){
+				try{
+					input.close();
+				}
+				catch(Exception e){
+				}
+			}
 		}
 
 	}
