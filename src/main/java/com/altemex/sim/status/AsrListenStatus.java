@@ -13,6 +13,8 @@ public class AsrListenStatus extends BaseStatus {
 
     private AsrListener asrListener;
 
+    private volatile Runnable pendingStart;
+
     public AsrListenStatus(StatusType type) {
         super(type);
         // stateType reports the ASR category, while the status stays registered under its own
@@ -28,12 +30,19 @@ public class AsrListenStatus extends BaseStatus {
         // tone has played.
         AudioSessionManager.getInstance().release();
         BelletoRecognizer.getInstance().addListener(asrListener);
-        SoundEffectPlayer.playAsync("asr_start_prompt_tone", new Runnable() {
+        pendingStart = new Runnable() {
             @Override
             public void run() {
-                BelletoRecognizer.getInstance().startRecognizing();
+                synchronized (AsrListenStatus.this) {
+                    if (pendingStart != this) {
+                        return;
+                    }
+                    pendingStart = null;
+                    BelletoRecognizer.getInstance().startRecognizing();
+                }
             }
-        });
+        };
+        SoundEffectPlayer.playAsync("asr_start_prompt_tone", pendingStart);
     }
 
     private class BelletoAsrListener implements AsrListener {
@@ -81,6 +90,9 @@ public class AsrListenStatus extends BaseStatus {
     @Override
     public void interrupt() {
         super.interrupt();
+        synchronized (this) {
+            pendingStart = null;
+        }
         // Detaches before stopping, so results from the stopped run cause no transition.
         BelletoRecognizer.getInstance().removeListener(asrListener);
         BelletoRecognizer.getInstance().stopRecognizing();
