@@ -57,7 +57,8 @@ public class NluStatus extends BaseStatus {
 
 		@Override
 		public void onError(String text) {
-			
+			NluDispatcher.getInstance().removeListener(nluListener);
+			interrupted = false;
 		}
 
 		@Override
