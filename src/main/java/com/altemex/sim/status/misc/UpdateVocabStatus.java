@@ -12,6 +12,8 @@ public class UpdateVocabStatus extends BaseStatus {
 
     private CompleteListener vocabListener;
 
+    private Object[] startData;
+
     public UpdateVocabStatus() {
         super(StatusType.UPDATE_VOCAB);
         setSuccessType(StatusType.UPDATE_VOCAB_FINISH_TTS);
@@ -20,6 +22,7 @@ public class UpdateVocabStatus extends BaseStatus {
     
     @Override
     public void handle(Object...data) {
+        startData = data;
         // The callback is set before the insert so completion is seen. It is cleared on completion
         // so later grammar loads do not report through this state.
         WakeUpAndAsrUtil.getInstance().setLoadGrammarCallback(vocabListener);
@@ -32,7 +35,7 @@ public class UpdateVocabStatus extends BaseStatus {
         public void onComplete() {
             WakeUpAndAsrUtil.getInstance().setLoadGrammarCallback((CompleteListener)null);
             // Success carries the same data the state was started with.
-            sendSuccess(getData());
+            sendSuccess(startData);
         }
     }
 
