@@ -36,6 +36,8 @@ public final class MusicTtsException extends TtsStatus {
     public void handle( Object... args ) {
         // All statuses are reset before the error text is chosen.
         StatusManager.getInstance().resetAll();
+        setSuccessType( StatusType.WAKE_UP );
+        setFailType( StatusType.WAKE_UP );
         String newErrorText = null;
         if ( args != null && args.length > 0 ) {
             // The text depends on the type of args[0]. Unknown types and missing results fall back
