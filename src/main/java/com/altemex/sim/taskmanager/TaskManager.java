@@ -406,6 +406,7 @@ public class TaskManager {
                 }
                 tasks.add(dBTask);
             }
+            cursor.close();
         }
         return tasks;
     }
