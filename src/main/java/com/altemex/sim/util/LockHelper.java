@@ -4,7 +4,7 @@ public class LockHelper {
 
     private final String TAG = "LockHelper";
 
-    private static LockHelper instance;
+    private static volatile LockHelper instance;
 
     private Object waitLock = new Object();
 
