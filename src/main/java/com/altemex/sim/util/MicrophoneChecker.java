@@ -28,6 +28,7 @@ public class MicrophoneChecker {
 				audioRecord.release();
 				return true;
 			}
+			audioRecord.release();
 
 			shouldCheck = (System.currentTimeMillis() - startTime) < timeout;
 
