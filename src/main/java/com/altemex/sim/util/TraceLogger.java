@@ -90,7 +90,7 @@ public class TraceLogger {
 	private class LogcatThread extends Thread {
 		private String pidFilter;
 		private BufferedReader reader = null;
-		private boolean running = true;
+		private volatile boolean running = true;
 		String command = null;
 		private Process process;
 		private FileOutputStream outputStream = null;
@@ -150,6 +150,7 @@ public class TraceLogger {
 			} catch (IOException e) {
 				e.printStackTrace();
 			} finally {
+				running = false;
 				if (process != null) {
 					process.destroy();
 					process = null;
