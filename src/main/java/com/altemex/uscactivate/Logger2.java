@@ -17,19 +17,19 @@ public class Logger2 {
 
 	public static void warn(String msg) {
 		if (enabled) {
-			Log.e(LOGTAG, msg);
+			Log.w(LOGTAG, msg);
 		}
 	}
 
 	public static void debug(String msg) {
 		if (enabled) {
-			Log.e(LOGTAG, msg);
+			Log.d(LOGTAG, msg);
 		}
 	}
 
 	public static void info(String msg) {
 		if (enabled) {
-			Log.e(LOGTAG, msg);
+			Log.i(LOGTAG, msg);
 		}
 	}
 }
