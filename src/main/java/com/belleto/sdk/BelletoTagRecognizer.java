@@ -16,7 +16,7 @@ public class BelletoTagRecognizer {
 	private final String TAG = "BelletoTagRecognizer";
 
 	private BelletoRecognizer mBelletoRecognizer;
-	private boolean cancel;
+	private volatile boolean cancel;
 	private BelletoListener mListener;
 	private StartParam mParam;
 	/**
@@ -165,8 +165,8 @@ public class BelletoTagRecognizer {
 	 * any unsupported or unreadable type.
 	 */
 	private String getMp3Type(String path) {
+		MediaMetadataRetriever mmr = new MediaMetadataRetriever();
 		try {
-			MediaMetadataRetriever mmr = new MediaMetadataRetriever();
 			mmr.setDataSource(path);
 			String duration = mmr
 					.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
@@ -184,6 +184,11 @@ public class BelletoTagRecognizer {
 			}
 		} catch (Exception e) {
 			return "";
+		} finally {
+			try {
+				mmr.release();
+			} catch (Exception ignored) {
+			}
 		}
 
 	}
