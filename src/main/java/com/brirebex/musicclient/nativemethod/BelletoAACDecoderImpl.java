@@ -4,7 +4,7 @@ public class BelletoAACDecoderImpl implements IBelletoDecoder {
 	static {
 		try {
 			System.loadLibrary("decodeaac");
-		} catch (Exception e) {
+		} catch (Throwable e) {
 			System.err.println("loadLibrary decodeaac error!");
 		}
 	}
