@@ -33,7 +33,7 @@ public class DClientSessionWrapper {
     static {
         try {
             System.loadLibrary("DClient");
-        } catch (Exception e) {
+        } catch (Throwable e) {
             System.err.println("DClient loadLibrary error!");
         }
     }
@@ -93,6 +93,7 @@ public class DClientSessionWrapper {
             return;
         }
         native_dclient_finalizer(mNativeSessionId);
+        mNativeSessionId = 0;
     }
 
     /**
