@@ -33,8 +33,8 @@ public class TagUtil {
         put(map, FiledName.SINGER, tag.getSingers());
         put(map, FiledName.ALBUM, tag.getAlbum());
         put(map, FiledName.ARTIST, tag.getAlbumArtist());
-        put(map, FiledName.DISC, String.valueOf(tag.getCdSerial()));
-        put(map, FiledName.TRACK, String.valueOf(tag.getTrack()));
+        put(map, FiledName.DISC, tag.getCdSerial() > 0 ? String.valueOf(tag.getCdSerial()) : null);
+        put(map, FiledName.TRACK, tag.getTrack() > 0 ? String.valueOf(tag.getTrack()) : null);
         if (!TextUtils.isEmpty(tag.getXiamiField())) {
             for (String pair : tag.getXiamiField().split(";")) {
                 int eq = pair.indexOf('=');
