@@ -155,6 +155,8 @@ public class ApiClient {
 				// server's message and state.
 				return response;
 			}
+		} catch (AuthExpiredException e) {
+			throw e;
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 			return ApiResponse.getFailedResponse(NETWORK_ERROR_RESPONSE_EXCEPTION);
