@@ -122,7 +122,7 @@ public class CommonUtils {
         }
         // Also treats an empty string, array or object as null.
         String jsonString = jsonElement.toString();
-        if ("null".equals(jsonString) || "".equals(jsonString) || "[]".equals(jsonString)
+        if ("null".equals(jsonString) || "\"\"".equals(jsonString) || "[]".equals(jsonString)
                 || "{}".equals(jsonString)) {
             return true;
         }
