@@ -91,7 +91,9 @@ public class PlayerManager implements Player.AutoDownloadListener, Player.Comple
         new Thread(new Runnable() {
             @Override
             public void run() {
-                player.setDataSource(playlist.getAudioPath());
+                synchronized (PlayerManager.this) {
+                    player.setDataSource(playlist.getAudioPath());
+                }
             }
         }).start();
     }
@@ -122,8 +124,8 @@ public class PlayerManager implements Player.AutoDownloadListener, Player.Comple
 
     public boolean isPlaying() {
         if (null == player) {
-            // With no player set, this reports what -2 and extra -1.
-            reportError(EXTRA_ERROR_MEDIA_PLAYER_DIED, EXTRA_ERROR_MEDIA_PLAYER_ERROR_UNKNOWN);
+            // With no player set, this reports what MANAGER_ERROR_DIED and extra -1.
+            reportError(MANAGER_ERROR_DIED, EXTRA_ERROR_MEDIA_PLAYER_ERROR_UNKNOWN);
             return false;
         }
         return player.isPlaying();
@@ -132,7 +134,7 @@ public class PlayerManager implements Player.AutoDownloadListener, Player.Comple
 
     public void play() {
         if(null == player){
-            reportError(EXTRA_ERROR_MEDIA_PLAYER_DIED, EXTRA_ERROR_MEDIA_PLAYER_ERROR_UNKNOWN);
+            reportError(MANAGER_ERROR_DIED, EXTRA_ERROR_MEDIA_PLAYER_ERROR_UNKNOWN);
             return;
         }
         player.start();
@@ -140,7 +142,7 @@ public class PlayerManager implements Player.AutoDownloadListener, Player.Comple
 
     public void pause() {
         if(null == player){
-            reportError(EXTRA_ERROR_MEDIA_PLAYER_DIED, EXTRA_ERROR_MEDIA_PLAYER_ERROR_UNKNOWN);
+            reportError(MANAGER_ERROR_DIED, EXTRA_ERROR_MEDIA_PLAYER_ERROR_UNKNOWN);
             return;
         }
         player.pause();
@@ -148,7 +150,7 @@ public class PlayerManager implements Player.AutoDownloadListener, Player.Comple
 
     public void stop() {
         if (null == player) {
-            reportError(EXTRA_ERROR_MEDIA_PLAYER_DIED, EXTRA_ERROR_MEDIA_PLAYER_ERROR_UNKNOWN);
+            reportError(MANAGER_ERROR_DIED, EXTRA_ERROR_MEDIA_PLAYER_ERROR_UNKNOWN);
             return;
         }
         player.stop();
@@ -176,7 +178,9 @@ public class PlayerManager implements Player.AutoDownloadListener, Player.Comple
     }
 
     public void reset() {
-        player.reset();
+        synchronized (this) {
+            player.reset();
+        }
     }
 
     /**
@@ -209,7 +213,10 @@ public class PlayerManager implements Player.AutoDownloadListener, Player.Comple
         new Thread(new Runnable() {
             @Override
             public void run() {
-                player.setDataSource(playlist.getAudioPath());
+                synchronized (PlayerManager.this) {
+                    reset();
+                    player.setDataSource(playlist.getAudioPath());
+                }
                 if (null != songChangedListener) {
                     songChangedListener.onSongChanged();
                 }
@@ -227,7 +234,10 @@ public class PlayerManager implements Player.AutoDownloadListener, Player.Comple
         new Thread(new Runnable() {
             @Override
             public void run() {
-                player.setDataSource(playlist.getAudioPath());
+                synchronized (PlayerManager.this) {
+                    reset();
+                    player.setDataSource(playlist.getAudioPath());
+                }
                 if (null != songChangedListener) {
                     songChangedListener.onSongChanged();
                 }
