@@ -67,10 +67,11 @@ public class BasicMediaPlayer extends MediaPlayer implements MediaPlayer.OnCompl
 		try {
 			super.setDataSource(path);
 			// Preparing is asynchronous, so the prepared listener is called later from onPrepared.
-			// On IOException preparing never starts and no listener is told.
+			// On IOException preparing never starts and the error listener is told instead.
 			prepareAsync();
 		} catch (IOException e) {
 			e.printStackTrace();
+			onError(this, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 		}
 	}
 
