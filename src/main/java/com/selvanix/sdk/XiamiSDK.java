@@ -1958,7 +1958,7 @@ public class XiamiSDK {
                 // alone.
                 return responseJson.get("success").getAsBoolean();
             }
-        } else if (12004 == apiResponse.getState()) {
+        } else if (null != apiResponse && 12004 == apiResponse.getState()) {
             throw new AuthExpiredException();
         }
         return false;
@@ -1994,7 +1994,7 @@ public class XiamiSDK {
                 // unlike in the list variant below.
                 return true;
             }
-        } else if (12004 == apiResponse.getState()) {
+        } else if (null != apiResponse && 12004 == apiResponse.getState()) {
             throw new AuthExpiredException();
         }
         return false;
@@ -2043,7 +2043,7 @@ public class XiamiSDK {
                     return responseJson.get("success").getAsBoolean();
                 }
             }
-        } else if (12004 == apiResponse.getState()) {
+        } else if (null != apiResponse && 12004 == apiResponse.getState()) {
             throw new AuthExpiredException();
         }
         return false;
@@ -2067,7 +2067,7 @@ public class XiamiSDK {
                     return responseJson.get("success").getAsBoolean();
                 }
             }
-        } else if (12004 == apiResponse.getState()) {
+        } else if (null != apiResponse && 12004 == apiResponse.getState()) {
             throw new AuthExpiredException();
         }
         return false;
@@ -2115,7 +2115,7 @@ public class XiamiSDK {
                     return responseJson.get("success").getAsBoolean();
                 }
             }
-        } else if (12004 == apiResponse.getState()) {
+        } else if (null != apiResponse && 12004 == apiResponse.getState()) {
             throw new AuthExpiredException();
         }
         return false;
@@ -2192,7 +2192,7 @@ public class XiamiSDK {
                     return GsonUtils.parseList(responseJson.get("result"), parser);
                 }
             }
-        } else if (12004 == apiResponse.getState()) {
+        } else if (null != apiResponse && 12004 == apiResponse.getState()) {
             throw new AuthExpiredException();
         }
         return null;
