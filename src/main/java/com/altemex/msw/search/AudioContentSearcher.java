@@ -27,7 +27,7 @@ import java.util.Map;
  * main looper, so the callbacks are called there; failures give a null list or MusicInfo.
  */
 public class AudioContentSearcher extends AudioSearchHandler {
-    private static AudioContentSearcher instance;
+    private static volatile AudioContentSearcher instance;
 
     /** 分类关键词 -> AudioCategory 的映射保存在此 */
     private HashMap<String, Integer> categories = new HashMap<String, Integer>();

@@ -71,7 +71,7 @@ public class SceneManager implements EventHub.DestroyListener {
         VoiceAsrManager.getInstance().setSecondCallback(listenerHub);
     }
 
-    private static SceneManager instance;
+    private static volatile SceneManager instance;
 
     public static SceneManager getInstance() {
         if (instance == null) {

@@ -19,7 +19,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class NluDispatcher implements EventHub.DestroyListener, NluListener, Loadable {
 
-    private static NluDispatcher instance;
+    private static volatile NluDispatcher instance;
 
     private List<NluListener> listeners;
     private List<NluHandler> handlers;

@@ -17,7 +17,7 @@ public class VoiceAsrManager extends PlayerListener implements EventHub.DestroyL
 	 * Chain is LocalAudioPlayer, then OnlineTtsPlayer, then LocalTTSPlayer. Every stage reports to
 	 * this manager, which forwards each event to both callbacks.
 	 */
-	private static VoiceAsrManager instance;
+	private static volatile VoiceAsrManager instance;
 	
 	private BasePlayer head;
 

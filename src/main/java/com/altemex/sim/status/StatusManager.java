@@ -13,7 +13,7 @@ public class StatusManager implements EventHub.DestroyListener {
 
     private HashMap<StatusType, BaseStatus> statuses;
     private BaseStatus currentStatus;
-    private static StatusManager instance;
+    private static volatile StatusManager instance;
 
     private StatusManager() {
         statuses = new HashMap<>();

@@ -18,12 +18,14 @@ import com.altemex.sim.util.ToastUtil;
  * must run before startRecognizing or stopRecognizing, because manager is null until then.
  */
 public class BelletoRecognizer extends AsrListenerHub implements EventHub.DestroyListener, AsrListener, Loadable {
-    private static BelletoRecognizer instance;
+    private static volatile BelletoRecognizer instance;
 
     public static BelletoRecognizer getInstance() {
         if (instance == null) {
             synchronized (BelletoRecognizer.class) {
-                instance = new BelletoRecognizer();
+                if (instance == null) {
+                    instance = new BelletoRecognizer();
+                }
             }
         }
 

@@ -8,7 +8,7 @@ import java.util.HashMap;
  * Shared retry counter for prompts. count and lastStatus persist across calls until reset().
  */
 public class TransitionTable {
-    private static TransitionTable instance;
+    private static volatile TransitionTable instance;
     private final HashMap<StatusType, TransitionRule> rules;
     private int count;
     private StatusType lastStatus;

@@ -6,7 +6,7 @@ import com.altemex.sim.im.message.VoiceMessageListener;
 
 public class VoiceMessageManager {
 
-    private static VoiceMessageManager instance;
+    private static volatile VoiceMessageManager instance;
     /**
      * This is the row limit enforced by VoiceMessageDao.insert(), which evicts the oldest
      * recordings beyond it.
