@@ -99,7 +99,7 @@ public class AudioPlayerHelper {
      * @return 是否读取成功
      */
     private boolean loadConfig(final String audioKey) {
-        if (config.containsKey(audioKey)) {
+        if (config != null && config.containsKey(audioKey)) {
             // currentPath is shared state read by readPcmData, so this must run first.
             currentPath = config.get(audioKey);
             return true;
