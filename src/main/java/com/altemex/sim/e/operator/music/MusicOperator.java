@@ -49,9 +49,9 @@ public class MusicOperator {
         }
         MusicData musicData = new MusicData();
         musicData.setMusicList(MusicConverter.toMusicList(musicPlayInfo.getData()));
-        // The search type must not be null; SEARCH_SONG plays a single song, and any other type
-        // plays the converted list.
-        if (searchType.equals("SEARCH_SONG")) {
+        // SEARCH_SONG plays a single song, and any other type, null included, plays the converted
+        // list.
+        if ("SEARCH_SONG".equals(searchType)) {
             musicData.setMode(MusicPlayMode.PLAY_ONE_SONG);
         } else {
             musicData.setMode(MusicPlayMode.PLAY_LIST);
@@ -100,7 +100,12 @@ public class MusicOperator {
                 // Announced only for whole numbers 0 to 10 while idle in non-silent mode: "5" is
                 // spoken, while "5.5" or "12" is set without speech.
                 if (isNotSilence && !isMusicPlaying && !musicVolume.contains(".")) {
-                    int num = Integer.parseInt(musicVolume);
+                    int num = -1;
+                    try {
+                        num = Integer.parseInt(musicVolume);
+                    } catch (NumberFormatException e) {
+                        // Not a number: nothing is announced, and the volume command speaks the error.
+                    }
                     if (num <= 10 && num >= 0) {
                         StatusManager.getInstance().execute(
                                 StatusType.TTS_TEXT,
