@@ -12,15 +12,15 @@ public class ActivateLog {
 
 	public static void logWarning(String msg) {
 		if (debugEnabled)
-			Log.e("USCActivate", msg);
+			Log.w("USCActivate", msg);
 	}
 
 	public static void logInfo(String msg) {
 		if (debugEnabled)
-			Log.e("USCActivate", msg);
+			Log.i("USCActivate", msg);
 	}
 	public static void logVerbose(String msg) {
 		if (debugEnabled)
-			Log.e("USCActivate", msg);
+			Log.v("USCActivate", msg);
 	}
 }
