@@ -128,6 +128,19 @@ public class VoiceLoopTest {
         reply("你好音箱你是谁", "我是你的智能音箱。");
     }
 
+    @Test
+    public void aLongTextIsSpokenInWholeChunksEachTime() {
+        // No punctuation to cut at: a chunk fills the 220-character window.
+        String text = "啊".repeat(300);
+        for (int i = 0; i < 2; i++) {
+            int start = from;
+            CmdManager.getInstacne().excuteCmd(CmdType.TTS_TEXT_THAN_WAKE_UP, text);
+            SpeakerHost.waitFor(() -> SpeakerHost.spokenSince(start).size() >= 2, 30000);
+            settle();
+            assertEquals(Arrays.asList(text.substring(0, 220), text.substring(220)), SpeakerHost.spokenSince(start));
+        }
+    }
+
     private static String read(File file) throws Exception {
         return file.isFile() ? new String(Files.readAllBytes(file.toPath()), "UTF-8") : "";
     }
