@@ -18,6 +18,7 @@ import com.altemex.sdk.SpeechUnderstanderCore;
 import com.altemex.sim.SpeakerHost;
 import com.altemex.sim.cmd.base.CmdManager;
 import com.altemex.sim.cmd.base.CmdType;
+import com.altemex.sim.common.service.musicservice.MusicPlayUtils;
 import com.altemex.sim.im.ServiceType;
 import com.altemex.sim.im.VoiceIM;
 import com.altemex.sim.im.music.IMusicService;
@@ -112,6 +113,19 @@ public class MusicByVoiceTest {
         }
     }
 
+    @Test
+    public void aSongThatCanNotBeLookedUpIsReported() {
+        // No URL and an id that the catalogue does not have.
+        Music gone = new Music();
+        gone.setAudioId("9999");
+        gone.setTitle("旧歌");
+        gone.setArtist("陈星河");
+        gone.setDataSource("cn.gardario.music");
+        MusicPlayUtils.getInstance().setQueue(Collections.singletonList(gone));
+        MusicPlayUtils.getInstance().play();
+        assertTrue(SpeechSynthesizer.getSpokenTexts().toString(), SpeakerHost.runFor(() -> spoke("歌曲获取失败"), 30000));
+    }
+
     private int volume() {
         AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
         return audio.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -175,9 +189,13 @@ public class MusicByVoiceTest {
         ask("播放本地音乐", () -> spoke("没有找到本地歌曲"));
         LocalMedia.addSong(app, "晴天的风", "林小雨", 2);
         LocalMedia.addSong(app, "远方", "王朗", 2);
+        // A title "artist-song" gives the song's own name; an unknown artist gives none.
+        LocalMedia.addSong(app, "王朗-海边", "王朗", 2);
+        LocalMedia.addSong(app, "雨天", "<unknown>", 2);
         app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_FINISHED, Uri.fromFile(app.getFilesDir())));
         assertTrue(SpeakerHost.runFor(() -> spoke("本地歌曲更新完成"), 30000));
         assertEquals(Arrays.asList("林小雨", "王朗"), SpeechUnderstanderCore.getVocabulary().get("<ARTIST>"));
+        assertEquals(Arrays.asList("晴天的风", "海边", "远方", "雨天"), SpeechUnderstanderCore.getVocabulary().get("<SONGNAME>"));
         ask("播放本地音乐", () -> spoke("为你播放本地歌曲，林小雨的晴天的风") && playing("晴天的风"));
         ask("播放远方", () -> playing("远方"));
         ask("播放林小雨的歌", () -> playing("晴天的风"));
