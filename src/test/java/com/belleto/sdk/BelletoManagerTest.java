@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
-/** J25: streaming, file and PCM-block song recognition against the local server (stubs/local/belleto). */
+/** Streaming, file and PCM-block song recognition against the local server (stubs/local/belleto). */
 @RunWith(RobolectricTestRunner.class)
 public class BelletoManagerTest {
     @Rule

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J13: home control by voice reaches the host's HccListener, in HCC-only mode its PureHccListener. */
+/** Home control by voice reaches the host's HccListener, in HCC-only mode its PureHccListener. */
 @RunWith(RobolectricTestRunner.class)
 public class HccTest {
     private final List<String> calls = new CopyOnWriteArrayList<>();

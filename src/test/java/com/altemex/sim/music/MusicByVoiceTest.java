@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import media.LocalMedia;
 
-/** Music by voice (J5-J8): what the user says, what the speaker says and what the music service plays. */
+/** Music by voice: what the user says, what the speaker says and what the music service plays. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicByVoiceTest {
     private final SpeakerHost.Events events = new SpeakerHost.Events(false);

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import media.LocalMedia;
 
-/** J16: held down, the song key names the song playing into the microphone and plays it. */
+/** Held down, the song key names the song playing into the microphone and plays it. */
 @RunWith(RobolectricTestRunner.class)
 public class SongRecognitionTest {
     private static final String PROMPT = "请播放你要识别的歌曲";

@@ -47,8 +47,8 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * J11: alarms and reminders by voice, stored, scheduled with AlarmManager, ringing, stopped and
- * cancelled; J12: the alert service API.
+ * Alarms and reminders by voice, stored, scheduled with AlarmManager, ringing, stopped and
+ * cancelled; the alert service API.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmReminderTest {
@@ -253,7 +253,7 @@ public class AlarmReminderTest {
         assertFalse(alerts.isAlerting());
     }
 
-    /** J12: the alert service API. */
+    /** The alert service API. */
     @Test
     public void alertServiceAddsQueriesUpdatesAndDeletes() {
         AtomicInteger changes = new AtomicInteger();

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** J17: voice messages through the VOICE_MSG commands and IVoiceMessageService. */
+/** Voice messages through the VOICE_MSG commands and IVoiceMessageService. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceMessageTest {
     private VoiceIM voiceIM;
