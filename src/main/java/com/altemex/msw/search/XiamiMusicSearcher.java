@@ -84,7 +84,7 @@ public class XiamiMusicSearcher extends MusicSearchHandler {
             // caught below.
             long id = Long.parseLong(musicInfo.getId());
             OnlineSong song = xiamiSdk.findSongByIdSync(id, OnlineSong.Quality.L);
-            final MusicInfo music =(MusicInfo) AdapterManager.getDefault().getAdapter(song, MusicInfo.class);
+            final MusicInfo music = AdapterManager.getDefault().getAdapter(song, MusicInfo.class);
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -206,7 +206,7 @@ public class XiamiMusicSearcher extends MusicSearchHandler {
         int size = songs.size();
         for (int i = 0; i < size; i++) {
             OnlineSong onlineSong = songs.get(i);
-            MusicInfo music = (MusicInfo) AdapterManager.getDefault().getAdapter(onlineSong, MusicInfo.class);
+            MusicInfo music = AdapterManager.getDefault().getAdapter(onlineSong, MusicInfo.class);
             if (music != null) {
                 infos.add(music);
             }

@@ -45,7 +45,7 @@ public abstract class NluTaskHandler extends NluHandler {
             // either it reports an error, and the unknown-info prompt is then played as well.
             if (result.hasNlu()) {
                 long beginNlu = System.nanoTime();
-                task = (Action) org.eclipse.core.internal.runtime.AdapterManager.getDefault().getAdapter(result.getNlu(), Action.class);
+                task = org.eclipse.core.internal.runtime.AdapterManager.getDefault().getAdapter(result.getNlu(), Action.class);
                 long durationNlu = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - beginNlu);
                 Timber.tag("NLU");
                 Timber.d("Convert %s NLU to Task: %dms", nluText, durationNlu);

@@ -117,7 +117,7 @@ public final class AD {
         protected AgentResult adjust(AgentResult result) {
             // The payload is deserialized as AlarmAction and returned as the AgentTrigger it
             // converts to. A failed cast is a runtime exception, so parse returns EMPTY.
-            return (AgentTrigger) ((AlarmAction) result).convert(AgentTrigger.class);
+            return ((AlarmAction) result).convert(AgentTrigger.class);
         }
     };
     // chat/alarm
@@ -141,7 +141,7 @@ public final class AD {
         @Override
         protected AgentResult adjust(AgentResult result) {
             // Same conversion as ALARM.
-            return (AgentTrigger) ((AlarmAction) result).convert(AgentTrigger.class);
+            return ((AlarmAction) result).convert(AgentTrigger.class);
         }
     };
     // chat/reminder

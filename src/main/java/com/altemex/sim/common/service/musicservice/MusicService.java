@@ -333,7 +333,7 @@ public class MusicService extends Service
     public Music getCurrentMusic(boolean syncStreamPosition) {
         Music currentMusic = Music.NONE;
         try {
-            currentMusic = buildMusic((QueueItem) getQueue().get(queueIndex));
+            currentMusic = buildMusic(getQueue().get(queueIndex));
             if (null != musicPlayer) {
                 currentMusic.setCurPostion(musicPlayer.getStreamPosition());
                 if (syncStreamPosition && musicPlayer.getDuration2() != 0) {

@@ -41,7 +41,7 @@ public class CancelAlarmCmd extends AlarmCancelBaseCmd {
 
     @Override
     public void excute(Boolean obj) {
-        cancel((Boolean) obj);
+        cancel(obj);
     }
 
     private void speak(String text) {

@@ -17,7 +17,7 @@ public class AppendPlayListCmd extends MusicAppendPlayListBaseCmd {
 	public void excute(List<Music> o) {
 		// The elements are not checked. A wrong element type only fails later, when an element is
 		// read as a Music.
-		appendPlayList((List<Music>) o);
+		appendPlayList(o);
 	}
 
 }

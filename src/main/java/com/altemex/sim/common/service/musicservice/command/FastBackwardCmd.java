@@ -23,7 +23,7 @@ public class FastBackwardCmd extends MusicFastBackwardBaseCmd {
 
 	@Override
 	public void excute(String o) {
-		seekBackward((String) o);
+		seekBackward(o);
 	}
 
 }

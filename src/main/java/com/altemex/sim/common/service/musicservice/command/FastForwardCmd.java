@@ -23,7 +23,7 @@ public class FastForwardCmd extends MusicFastForwardBaseCmd {
 
 	@Override
 	public void excute(String o) {
-		seekForward((String) o);
+		seekForward(o);
 	}
 
 }

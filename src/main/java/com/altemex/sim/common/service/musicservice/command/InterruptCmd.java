@@ -20,7 +20,7 @@ public class InterruptCmd extends MusicInterruptBaseCmd {
 
 	@Override
 	public void excute(Void o) {
-		interruptPlayback((Void) o);
+		interruptPlayback(o);
 	}
 
 }

@@ -42,7 +42,7 @@ public class LocalSearchArtistSongCmd extends MusicLocalSearchArtistSongNameBase
 
 	@Override
 	public void excute(String o) {
-		searchByArtistAndSong((String) o);
+		searchByArtistAndSong(o);
 	}
 
 }

@@ -42,7 +42,7 @@ public class LocalSearchSongArtistCmd extends MusicLocalSearchSongArtistBaseCmd 
 
 	@Override
 	public void excute(String o) {
-		searchBySongAndArtist((String) o);
+		searchBySongAndArtist(o);
 	}
 
 }

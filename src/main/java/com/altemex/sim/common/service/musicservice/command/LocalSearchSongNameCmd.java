@@ -42,7 +42,7 @@ public class LocalSearchSongNameCmd extends MusicLocalSearchSongNameBaseCmd {
 
 	@Override
 	public void excute(String o) {
-		searchBySongName((String) o);
+		searchBySongName(o);
 	}
 
 }

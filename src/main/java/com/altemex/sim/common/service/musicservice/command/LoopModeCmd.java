@@ -12,7 +12,7 @@ public class LoopModeCmd extends MusicListLoopModeBaseCmd {
 
 	@Override
 	public void excute(Boolean o) {
-		setLoopMode((Boolean) o);
+		setLoopMode(o);
 	}
 
 }

@@ -11,8 +11,7 @@ public class MuteCloseCmd extends MusicMuteCloseBaseCmd {
 
 	@Override
 	public void excute(Void o) {
-		// The argument is ignored. A Void cast only accepts null.
-		closeMute((Void) o);
+		closeMute(o);
 	}
 
 }

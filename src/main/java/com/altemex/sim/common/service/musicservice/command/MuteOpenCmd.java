@@ -11,8 +11,7 @@ public class MuteOpenCmd extends MusicMuteOpenBaseCmd {
 
 	@Override
 	public void excute(Void o) {
-		// The argument is ignored. A Void cast only accepts null.
-		openMute((Void) o);
+		openMute(o);
 	}
 
 }

@@ -16,7 +16,7 @@ public class NextCmd extends MusicNextBaseCmd {
 
 	@Override
 	public void excute(Void o) {
-		playNext((Void) o);
+		playNext(o);
 	}
 
 }

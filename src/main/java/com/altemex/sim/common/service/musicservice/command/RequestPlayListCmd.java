@@ -15,8 +15,7 @@ public class RequestPlayListCmd extends MusicRequestPlayListBaseCmd {
 
 	@Override
 	public void response(MusicData o) {
-		// o must be a MusicData.
-		loadPlayList((MusicData) o);
+		loadPlayList(o);
 	}
 
 }

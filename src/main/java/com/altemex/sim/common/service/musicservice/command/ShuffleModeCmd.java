@@ -12,7 +12,7 @@ public class ShuffleModeCmd extends MusicListShuffledModeBaseCmd {
 
 	@Override
 	public void excute(Boolean o) {
-		setShuffleMode((Boolean) o);
+		setShuffleMode(o);
 	}
 
 }

@@ -28,7 +28,7 @@ public class TtsSongNameStartCmd extends MusicTTSSongNameStartBaseCmd {
 
 	@Override
 	public void excute(MusicData o) {
-		playFromData((MusicData) o);
+		playFromData(o);
 	}
 
 }

@@ -11,8 +11,7 @@ public class VolumeDecreaseCmd extends MusicVolumeDecreaseBaseCmd {
 
 	@Override
 	public void excute(Void o) {
-		// A cast to Void only succeeds for null, so this command carries no argument.
-		decreaseVolume((Void) o);
+		decreaseVolume(o);
 	}
 
 }

@@ -14,7 +14,7 @@ public class VolumeDecreaseWakeupCmd extends MusicVolumeDecreaseWakeupBaseCmd {
 
 	@Override
 	public void excute(Void o) {
-		decreaseVolumeOnWakeup((Void) o);
+		decreaseVolumeOnWakeup(o);
 	}
 
 }

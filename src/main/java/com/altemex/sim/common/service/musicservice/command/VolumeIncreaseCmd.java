@@ -12,7 +12,7 @@ public class VolumeIncreaseCmd extends MusicVolumeIncreaseBaseCmd {
 
 	@Override
 	public void excute(Void o) {
-		increaseVolume((Void) o);
+		increaseVolume(o);
 	}
 
 }

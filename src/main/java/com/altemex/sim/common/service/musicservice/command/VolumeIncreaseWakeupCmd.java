@@ -15,7 +15,7 @@ public class VolumeIncreaseWakeupCmd extends MusicVolumeIncreaseWakeupBaseCmd {
 
 	@Override
 	public void excute(Void o) {
-		increaseVolumeOnWakeup((Void) o);
+		increaseVolumeOnWakeup(o);
 	}
 
 }

@@ -11,8 +11,7 @@ public class VolumeMaxCmd extends MusicVolumeMaxBaseCmd {
 
 	@Override
 	public void excute(Void o) {
-		// The argument is ignored. A Void cast only accepts null.
-		setVolumeMax((Void) o);
+		setVolumeMax(o);
 	}
 
 }

@@ -11,8 +11,7 @@ public class VolumeMinCmd extends MusicVolumeMinBaseCmd {
 
 	@Override
 	public void excute(Void o) {
-		// The argument is ignored. A Void cast only accepts null.
-		setVolumeMin((Void) o);
+		setVolumeMin(o);
 	}
 
 }

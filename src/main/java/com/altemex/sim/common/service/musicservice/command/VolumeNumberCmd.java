@@ -38,7 +38,7 @@ public class VolumeNumberCmd extends MusicVolumeNumBaseCmd {
 
 	@Override
 	public void excute(String o) {
-		setVolumeNumber((String) o);
+		setVolumeNumber(o);
 	}
 
 }

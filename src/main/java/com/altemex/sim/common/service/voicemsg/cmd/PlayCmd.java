@@ -12,6 +12,6 @@ public class PlayCmd extends VoiceMsgPlayBaseCmd {
 
     @Override
     public void excute(Void obj) {
-        doExecute((Void) obj);
+        doExecute(obj);
     }
 }

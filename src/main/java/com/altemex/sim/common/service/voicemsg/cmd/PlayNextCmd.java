@@ -11,8 +11,6 @@ public class PlayNextCmd extends VoiceMsgPlayNextBaseCmd {
 
     @Override
     public void excute(Void obj) {
-        // Void has no instances, so only null passes this cast; anything else throws
-        // ClassCastException.
-        doExecute((Void) obj);
+        doExecute(obj);
     }
 }

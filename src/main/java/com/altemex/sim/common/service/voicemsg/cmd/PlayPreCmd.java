@@ -11,7 +11,6 @@ public class PlayPreCmd extends VoiceMsgPlayPreBaseCmd {
 
     @Override
     public void excute(Void obj) {
-        // Only null passes the Void cast; any other argument throws ClassCastException.
-        doExecute((Void) obj);
+        doExecute(obj);
     }
 }

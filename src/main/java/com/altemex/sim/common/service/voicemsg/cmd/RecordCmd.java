@@ -12,6 +12,6 @@ public class RecordCmd extends VoiceMsgRecordBaseCmd {
 
     @Override
     public void excute(Void obj) {
-        doExecute((Void) obj);
+        doExecute(obj);
     }
 }

@@ -11,6 +11,6 @@ public class StopPlayCmd extends VoiceMsgStopPlayBaseCmd {
 
     @Override
     public void excute(Void obj) {
-        doExecute((Void) obj);
+        doExecute(obj);
     }
 }

@@ -11,6 +11,6 @@ public class StopRecordCmd extends VoiceMsgStopRecordBaseCmd {
 
     @Override
     public void excute(Void obj) {
-        doExecute((Void) obj);
+        doExecute(obj);
     }
 }
