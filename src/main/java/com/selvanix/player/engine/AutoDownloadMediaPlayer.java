@@ -140,14 +140,14 @@ public class AutoDownloadMediaPlayer extends com.selvanix.audio.MediaPlayer
             int code = 0;
             int type;
             if (what == 1) {
-                type = 1;
+                type = Player.MEDIA_ERROR_UNKNOWN;
             } else {
                 if (what == 7) {
-                    code = 17;
+                    code = Player.ERROR_EXTRA_FILE_NOT_EXISTS;
                 } else if (what == 8) {
-                    code = 18;
+                    code = Player.ERROR_EXTRA_FORMAT_NOT_SUPPORT;
                 }
-                type = 200;
+                type = Player.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK;
             }
             return errorListener.onError(this, type, code);
         }

@@ -93,11 +93,11 @@ public class BasicMediaPlayer extends MediaPlayer implements MediaPlayer.OnCompl
 	public boolean onError(MediaPlayer mp, int what, int extra) {
 		if (errorListener != null) {
             // 200 and 100 are passed on as they are, every other code becomes 1
-            int type = 1;
-            if (what == 200) {
-                type = 200;
-            } else if(what == 100) {
-                type = 100;
+            int type = Player.MEDIA_ERROR_UNKNOWN;
+            if (what == MediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK) {
+                type = Player.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK;
+            } else if(what == MediaPlayer.MEDIA_ERROR_SERVER_DIED) {
+                type = Player.MEDIA_ERROR_SERVER_DIED;
             }
             return errorListener.onError(this, type, extra);
         }

@@ -804,8 +804,7 @@ public class PlaybackEngine implements AudioManager.OnAudioFocusChangeListener, 
     private void notifyIoError() {
         cacheFailed = true;
         if (callback != null) {
-            // 1 is the value of MediaPlayer.MEDIA_ERROR_UNKNOWN.
-            callback.onPlayerError(1, MediaPlayer.MEDIA_ERROR_IO);
+            callback.onPlayerError(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
         }
     }
 

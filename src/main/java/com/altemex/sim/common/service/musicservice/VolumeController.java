@@ -6,7 +6,7 @@ import android.os.HandlerThread;
 import android.os.SystemClock;
 
 /**
- * Drives the music stream (stream 3, STREAM_MUSIC). Fades run on their own HandlerThread, so the
+ * Drives the music stream (STREAM_MUSIC). Fades run on their own HandlerThread, so the
  * step sleeps never block the caller.
  */
 public class VolumeController {
@@ -59,7 +59,7 @@ public class VolumeController {
 			try {
 				while (remainingSteps > 0) {
 					currentVolume += stepDirection;
-					audioManager.setStreamVolume(3, currentVolume, 8);
+					audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
 					remainingSteps--;
 					if (remainingSteps > 0) {
 						SystemClock.sleep(stepDelay);
@@ -78,7 +78,7 @@ public class VolumeController {
 	public VolumeController(AudioManager audioManager, PlaybackEngine.ProgressListener callback) {
 		this.audioManager = audioManager;
 		this.callback = callback;
-		maxVolume = this.audioManager.getStreamMaxVolume(3);
+		maxVolume = this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		handlerThread = new HandlerThread("volume");
 		handlerThread.start();
 		handler = new Handler(handlerThread.getLooper());
@@ -89,8 +89,8 @@ public class VolumeController {
 	}
 
 	public void adjustVolume(int operator, boolean isTTS) {
-		int show_ui = isTTS ? 5 : 1;
-		audioManager.adjustStreamVolume(3, operator, show_ui);
+		int flags = isTTS ? AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND : AudioManager.FLAG_SHOW_UI;
+		audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, operator, flags);
 		notifyVolumeChanged(getCurrentVolume(), maxVolume);
 	}
 
@@ -100,7 +100,7 @@ public class VolumeController {
 
 	public void fadeDown() {
 		// A muted stream keeps the last saved level.
-		int current = audioManager.getStreamVolume(3);
+		int current = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		if (current != 0) {
 			savedVolume = current;
 		}
@@ -133,7 +133,7 @@ public class VolumeController {
 	}
 
 	private int getCurrentVolume() {
-		return audioManager.getStreamVolume(3);
+		return audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 	}
 
 }
