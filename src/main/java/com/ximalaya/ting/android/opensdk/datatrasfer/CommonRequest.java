@@ -94,22 +94,22 @@ public class CommonRequest {
 	 * Albums whose title, announcer or category matches "q"; "page" and "count" are optional.
 	 */
 	public static void getSearchedAlbums(Map<String, String> specificParams, IDataCallBack<SearchAlbumList> callback) {
-		request(API_URL + "/search/albums", specificParams, new CommonRequest$3(callback));
+		request(API_URL + "/search/albums", specificParams, new SearchAlbumListCallback(callback));
 	}
 
 	/**
 	 * Albums of the category "category_id"; "page" and "count" are optional.
 	 */
 	public static void getAlbumList(Map<String, String> specificParams, IDataCallBack<AlbumList> callback) {
-		request(API_URL + "/albums/list", specificParams, new CommonRequest$19(callback));
+		request(API_URL + "/albums/list", specificParams, new AlbumListCallback(callback));
 	}
 
 	/**
-	 * Tracks of the album "album_id"; "page" and "count" are optional. $11 adds "total_page" to
-	 * the map given.
+	 * Tracks of the album "album_id"; "page" and "count" are optional. TrackListCallback adds
+	 * "total_page" to the map given.
 	 */
 	public static void getTracks(Map<String, String> specificParams, IDataCallBack<TrackList> callback) {
-		request(API_URL + "/albums/tracks", specificParams, new CommonRequest$11(specificParams, callback));
+		request(API_URL + "/albums/tracks", specificParams, new TrackListCallback(specificParams, callback));
 	}
 
 	/**

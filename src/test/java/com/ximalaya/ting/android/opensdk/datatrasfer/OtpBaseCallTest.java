@@ -162,18 +162,18 @@ public class OtpBaseCallTest {
     public void typedCallbacksDeliverModelsOnMainThread() throws Exception {
         Map<String, String> trackParams = params("album_id", "101");
         trackParams.put("count", "2");
-        async(AudioContentServer.ALBUM_TRACKS, trackParams, new CommonRequest$11(trackParams, dataCallBack));
+        async(AudioContentServer.ALBUM_TRACKS, trackParams, new TrackListCallback(trackParams, dataCallBack));
         assertEquals(2, ((TrackList) next()).getTotalPage());
         assertEquals("2", trackParams.get("total_page"));
 
-        async(AudioContentServer.COLUMN_DETAIL, params("id", "201"), new CommonRequest$21(dataCallBack));
+        async(AudioContentServer.COLUMN_DETAIL, params("id", "201"), new ColumnDetailCallback(dataCallBack));
         assertTrue(next() instanceof ColumnDetailAlbum);
-        async(AudioContentServer.COLUMN_DETAIL, params("id", "202"), new CommonRequest$21(dataCallBack));
+        async(AudioContentServer.COLUMN_DETAIL, params("id", "202"), new ColumnDetailCallback(dataCallBack));
         assertTrue(next() instanceof ColumnDetailTrack);
 
         // a body that does not fit the model: 603, not an escaped Gson error
         server.addRoute("/columns/bad", p -> "{\"column_content_type\":1,\"albums\":\"none\"}");
-        async("/columns/bad", params("id", "1"), new CommonRequest$21(dataCallBack));
+        async("/columns/bad", params("id", "1"), new ColumnDetailCallback(dataCallBack));
         assertEquals(603, next());
     }
 }

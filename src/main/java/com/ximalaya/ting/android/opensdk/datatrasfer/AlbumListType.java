@@ -1,0 +1,15 @@
+package com.ximalaya.ting.android.opensdk.datatrasfer;
+
+import com.google.gson.reflect.TypeToken;
+import com.ximalaya.ting.android.opensdk.model.album.AlbumList;
+
+/**
+ * Anonymous subclass gives Gson the AlbumList type to deserialize into.
+ */
+class AlbumListType extends TypeToken<AlbumList> {
+    final /* synthetic */ AlbumListCallback this$0;
+
+    AlbumListType(AlbumListCallback this$0) {
+        this.this$0 = this$0;
+    }
+}

@@ -1,0 +1,17 @@
+package com.ximalaya.ting.android.opensdk.datatrasfer;
+
+import com.google.gson.reflect.TypeToken;
+import com.ximalaya.ting.android.opensdk.model.category.Category;
+
+import java.util.List;
+
+/**
+ * Anonymous subclass lets Gson read the full List<Category> type at runtime.
+ */
+class CategoryListType extends TypeToken<List<Category>> {
+    final /* synthetic */ CategoryListCallback this$0;
+
+    CategoryListType(CategoryListCallback this$0) {
+        this.this$0 = this$0;
+    }
+}

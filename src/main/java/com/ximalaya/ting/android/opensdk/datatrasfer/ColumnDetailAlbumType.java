@@ -1,0 +1,15 @@
+package com.ximalaya.ting.android.opensdk.datatrasfer;
+
+import com.google.gson.reflect.TypeToken;
+import com.ximalaya.ting.android.opensdk.model.column.ColumnDetailAlbum;
+
+/**
+ * Anonymous subclass gives Gson the ColumnDetailAlbum type to deserialize into.
+ */
+class ColumnDetailAlbumType extends TypeToken<ColumnDetailAlbum> {
+    final /* synthetic */ ColumnDetailCallback this$0;
+
+    ColumnDetailAlbumType(ColumnDetailCallback this$0) {
+        this.this$0 = this$0;
+    }
+}

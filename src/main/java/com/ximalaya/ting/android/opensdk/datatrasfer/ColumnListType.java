@@ -1,0 +1,15 @@
+package com.ximalaya.ting.android.opensdk.datatrasfer;
+
+import com.google.gson.reflect.TypeToken;
+import com.ximalaya.ting.android.opensdk.model.column.ColumnList;
+
+/**
+ * Anonymous subclass gives Gson the ColumnList type to deserialize into.
+ */
+class ColumnListType extends TypeToken<ColumnList> {
+    final /* synthetic */ ColumnListCallback this$0;
+
+    ColumnListType(ColumnListCallback this$0) {
+        this.this$0 = this$0;
+    }
+}

@@ -1,0 +1,17 @@
+package com.ximalaya.ting.android.opensdk.datatrasfer;
+
+import com.google.gson.reflect.TypeToken;
+import com.ximalaya.ting.android.opensdk.model.banner.Banner;
+
+import java.util.List;
+
+/**
+ * Keeps the List<Banner> element type available to Gson at runtime.
+ */
+class DiscoveryBannerListType extends TypeToken<List<Banner>> {
+    final /* synthetic */ DiscoveryBannerListCallback this$0;
+
+    DiscoveryBannerListType(DiscoveryBannerListCallback this$0) {
+        this.this$0 = this$0;
+    }
+}

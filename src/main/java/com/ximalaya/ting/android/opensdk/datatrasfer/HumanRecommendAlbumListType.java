@@ -1,0 +1,17 @@
+package com.ximalaya.ting.android.opensdk.datatrasfer;
+
+import com.google.gson.reflect.TypeToken;
+import com.ximalaya.ting.android.opensdk.model.album.HumanRecommendAlbum;
+
+import java.util.List;
+
+/**
+ * Anonymous subclass keeps the List<HumanRecommendAlbum> generic type for Gson deserialization.
+ */
+class HumanRecommendAlbumListType extends TypeToken<List<HumanRecommendAlbum>> {
+    final /* synthetic */ HumanRecommendAlbumListCallback this$0;
+
+    HumanRecommendAlbumListType(HumanRecommendAlbumListCallback this$0) {
+        this.this$0 = this$0;
+    }
+}

@@ -1,0 +1,17 @@
+package com.ximalaya.ting.android.opensdk.datatrasfer;
+
+import com.google.gson.reflect.TypeToken;
+import com.ximalaya.ting.android.opensdk.model.category.HumanRecommendCategory;
+
+import java.util.List;
+
+/**
+ * Anonymous subclass keeps the List<HumanRecommendCategory> generic type for Gson deserialization.
+ */
+class HumanRecommendCategoryListType extends TypeToken<List<HumanRecommendCategory>> {
+    final /* synthetic */ HumanRecommendCategoryListCallback this$0;
+
+    HumanRecommendCategoryListType(HumanRecommendCategoryListCallback this$0) {
+        this.this$0 = this$0;
+    }
+}

@@ -1,0 +1,15 @@
+package com.ximalaya.ting.android.opensdk.datatrasfer;
+
+import com.google.gson.reflect.TypeToken;
+import com.ximalaya.ting.android.opensdk.model.track.LastPlayTrackList;
+
+/**
+ * Captures the LastPlayTrackList type so Gson deserializes into that class.
+ */
+class LastPlayTrackListType extends TypeToken<LastPlayTrackList> {
+    final /* synthetic */ LastPlayTrackListCallback this$0;
+
+    LastPlayTrackListType(LastPlayTrackListCallback this$0) {
+        this.this$0 = this$0;
+    }
+}

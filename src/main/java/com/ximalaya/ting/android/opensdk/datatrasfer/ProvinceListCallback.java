@@ -1,0 +1,46 @@
+package com.ximalaya.ting.android.opensdk.datatrasfer;
+
+import com.google.gson.reflect.TypeToken;
+import com.squareup.okhttp.Response;
+import com.ximalaya.ting.android.opensdk.httputil.BaseResponse;
+import com.ximalaya.ting.android.opensdk.httputil.IHttpCallBack;
+import com.ximalaya.ting.android.opensdk.model.live.provinces.ProvinceList;
+
+import java.lang.reflect.Type;
+
+/**
+ * Delivers the body parsed as one ProvinceList, or error 603 when anything in the try throws.
+ */
+class ProvinceListCallback
+  implements IHttpCallBack
+{
+  private final IDataCallBack callback;
+  
+  ProvinceListCallback(IDataCallBack dataCallBack)
+  {
+    this.callback = dataCallBack;
+  }
+  
+  public void onFailure(int code, String message)
+  {
+    CommonRequest.delivery.postError(code, message, this.callback);
+  }
+  
+  public void onResponse(Response response)
+  {
+    BaseResponse baseResponse = new BaseResponse(response);
+    Type type = new TypeToken<ProvinceList>() {}.getType();
+    try
+    {
+      ProvinceList provinceList = (ProvinceList)baseResponse.getResponseBodyStringToObject(type);
+      CommonRequest.delivery.postSuccess(this.callback, provinceList);
+      return;
+    }
+    catch (Exception e)
+    {
+      // This also catches an exception from postSuccess, so the callback may get a success and
+      // then an error.
+      CommonRequest.delivery.postError(603, "parse data error", this.callback);
+    }
+  }
+}

@@ -1,0 +1,17 @@
+package com.ximalaya.ting.android.opensdk.datatrasfer;
+
+import com.google.gson.reflect.TypeToken;
+import com.ximalaya.ting.android.opensdk.model.banner.Banner;
+
+import java.util.List;
+
+/**
+ * Same List<Banner> type token as the other banner callbacks use.
+ */
+class RankBannerListType extends TypeToken<List<Banner>> {
+    final /* synthetic */ RankBannerListCallback this$0;
+
+    RankBannerListType(RankBannerListCallback this$0) {
+        this.this$0 = this$0;
+    }
+}

@@ -1,0 +1,47 @@
+package com.ximalaya.ting.android.opensdk.datatrasfer;
+
+import com.google.gson.reflect.TypeToken;
+import com.squareup.okhttp.Response;
+import com.ximalaya.ting.android.opensdk.httputil.BaseResponse;
+import com.ximalaya.ting.android.opensdk.httputil.IHttpCallBack;
+import com.ximalaya.ting.android.opensdk.model.download.RecommendDownload;
+
+import java.lang.reflect.Type;
+
+/**
+ * Delivers the body parsed as one RecommendDownload object, or error 603 when anything in the try
+ * throws.
+ */
+class RecommendDownloadCallback
+  implements IHttpCallBack
+{
+  private final IDataCallBack callback;
+  
+  RecommendDownloadCallback(IDataCallBack dataCallBack)
+  {
+    this.callback = dataCallBack;
+  }
+  
+  public void onFailure(int code, String message)
+  {
+    CommonRequest.delivery.postError(code, message, this.callback);
+  }
+  
+  public void onResponse(Response response)
+  {
+    BaseResponse baseResponse = new BaseResponse(response);
+    Type type = new TypeToken<RecommendDownload>() {}.getType();
+    try
+    {
+      RecommendDownload recommendDownload = (RecommendDownload)baseResponse.getResponseBodyStringToObject(type);
+      CommonRequest.delivery.postSuccess(this.callback, recommendDownload);
+      return;
+    }
+    catch (Exception e)
+    {
+      // This also catches an exception from postSuccess, so the callback may get a success and
+      // then an error.
+      CommonRequest.delivery.postError(603, "parse data error", this.callback);
+    }
+  }
+}

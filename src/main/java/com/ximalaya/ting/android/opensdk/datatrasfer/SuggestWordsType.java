@@ -1,0 +1,15 @@
+package com.ximalaya.ting.android.opensdk.datatrasfer;
+
+import com.google.gson.reflect.TypeToken;
+import com.ximalaya.ting.android.opensdk.model.word.SuggestWords;
+
+/**
+ * Anonymous subclass lets Gson resolve the SuggestWords type at runtime.
+ */
+class SuggestWordsType extends TypeToken<SuggestWords> {
+    final /* synthetic */ SuggestWordsCallback this$0;
+
+    SuggestWordsType(SuggestWordsCallback this$0) {
+        this.this$0 = this$0;
+    }
+}

@@ -1,0 +1,17 @@
+package com.ximalaya.ting.android.opensdk.datatrasfer;
+
+import com.google.gson.reflect.TypeToken;
+import com.ximalaya.ting.android.opensdk.model.album.UpdateBatch;
+
+import java.util.List;
+
+/**
+ * Anonymous subclass keeps the List<UpdateBatch> element type for Gson at runtime.
+ */
+class UpdateBatchListType extends TypeToken<List<UpdateBatch>> {
+    final /* synthetic */ UpdateBatchListCallback this$0;
+
+    UpdateBatchListType(UpdateBatchListCallback this$0) {
+        this.this$0 = this$0;
+    }
+}
