@@ -12,15 +12,15 @@ import java.lang.reflect.Type;
  * params.
  */
 class AlbumListCallback implements IHttpCallBack {
-    private final /* synthetic */ IDataCallBack val$callback;
+    private final IDataCallBack callback;
 
-    AlbumListCallback(IDataCallBack iDataCallBack) {
-        this.val$callback = iDataCallBack;
+    AlbumListCallback(IDataCallBack callback) {
+        this.callback = callback;
     }
 
     @Override
     public void onFailure(int errorCode, String errorMsg) {
-        CommonRequest.delivery.postError(errorCode, errorMsg, this.val$callback);
+        CommonRequest.delivery.postError(errorCode, errorMsg, this.callback);
     }
 
     @Override
@@ -29,9 +29,9 @@ class AlbumListCallback implements IHttpCallBack {
         Type beanType = new AlbumListType(this).getType();
         // Exceptions from parsing or postSuccess become error 603.
         try {
-            CommonRequest.delivery.postSuccess(this.val$callback, (AlbumList) baseResponse.getResponseBodyStringToObject(beanType));
+            CommonRequest.delivery.postSuccess(this.callback, (AlbumList) baseResponse.getResponseBodyStringToObject(beanType));
         } catch (Exception e) {
-            CommonRequest.delivery.postError(603, "parse data error", this.val$callback);
+            CommonRequest.delivery.postError(603, "parse data error", this.callback);
         }
     }
 }

@@ -7,9 +7,9 @@ import com.ximalaya.ting.android.opensdk.model.album.AlbumList;
  * Anonymous subclass gives Gson the AlbumList type to deserialize into.
  */
 class AlbumListType extends TypeToken<AlbumList> {
-    final /* synthetic */ AlbumListCallback this$0;
+    final AlbumListCallback owner;
 
-    AlbumListType(AlbumListCallback this$0) {
-        this.this$0 = this$0;
+    AlbumListType(AlbumListCallback owner) {
+        this.owner = owner;
     }
 }

@@ -14,16 +14,16 @@ import java.util.List;
  * CategoryBannerList.
  */
 class CategoryBannerListCallback implements IHttpCallBack {
-    private final /* synthetic */ IDataCallBack val$callback;
+    private final IDataCallBack callback;
 
-    CategoryBannerListCallback(IDataCallBack iDataCallBack) {
-        this.val$callback = iDataCallBack;
+    CategoryBannerListCallback(IDataCallBack callback) {
+        this.callback = callback;
     }
 
     @Override
     public void onFailure(int errorCode, String errorMsg) {
         // Transport errors keep their code and message.
-        CommonRequest.delivery.postError(errorCode, errorMsg, this.val$callback);
+        CommonRequest.delivery.postError(errorCode, errorMsg, this.callback);
     }
 
     @Override
@@ -35,9 +35,9 @@ class CategoryBannerListCallback implements IHttpCallBack {
             List<Banner> banners = (List) baseResponse.getResponseBodyStringToObject(listType);
             CategoryBannerList categoryBannerList = new CategoryBannerList();
             categoryBannerList.setBannerList(banners);
-            CommonRequest.delivery.postSuccess(this.val$callback, categoryBannerList);
+            CommonRequest.delivery.postSuccess(this.callback, categoryBannerList);
         } catch (Exception e) {
-            CommonRequest.delivery.postError(603, "parse data error", this.val$callback);
+            CommonRequest.delivery.postError(603, "parse data error", this.callback);
         }
     }
 }

@@ -14,16 +14,16 @@ import java.util.List;
  * through the shared delivery.
  */
 class CategoryListCallback implements IHttpCallBack {
-    private final /* synthetic */ IDataCallBack val$callback;
+    private final IDataCallBack callback;
 
-    CategoryListCallback(IDataCallBack iDataCallBack) {
-        this.val$callback = iDataCallBack;
+    CategoryListCallback(IDataCallBack callback) {
+        this.callback = callback;
     }
 
     @Override
     public void onFailure(int errorCode, String errorMsg) {
         // Transport errors keep their own code and message.
-        CommonRequest.delivery.postError(errorCode, errorMsg, this.val$callback);
+        CommonRequest.delivery.postError(errorCode, errorMsg, this.callback);
     }
 
     @Override
@@ -36,9 +36,9 @@ class CategoryListCallback implements IHttpCallBack {
             List<Category> categoryList = (List) baseResponse.getResponseBodyStringToObject(listType);
             CategoryList categoryListObject = new CategoryList();
             categoryListObject.setCategories(categoryList);
-            CommonRequest.delivery.postSuccess(this.val$callback, categoryListObject);
+            CommonRequest.delivery.postSuccess(this.callback, categoryListObject);
         } catch (Exception e) {
-            CommonRequest.delivery.postError(603, "parse data error", this.val$callback);
+            CommonRequest.delivery.postError(603, "parse data error", this.callback);
         }
     }
 }

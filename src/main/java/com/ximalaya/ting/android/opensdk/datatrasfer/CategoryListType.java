@@ -9,9 +9,9 @@ import java.util.List;
  * Anonymous subclass lets Gson read the full List<Category> type at runtime.
  */
 class CategoryListType extends TypeToken<List<Category>> {
-    final /* synthetic */ CategoryListCallback this$0;
+    final CategoryListCallback owner;
 
-    CategoryListType(CategoryListCallback this$0) {
-        this.this$0 = this$0;
+    CategoryListType(CategoryListCallback owner) {
+        this.owner = owner;
     }
 }

@@ -7,9 +7,9 @@ import com.ximalaya.ting.android.opensdk.model.column.ColumnDetailAlbum;
  * Anonymous subclass gives Gson the ColumnDetailAlbum type to deserialize into.
  */
 class ColumnDetailAlbumType extends TypeToken<ColumnDetailAlbum> {
-    final /* synthetic */ ColumnDetailCallback this$0;
+    final ColumnDetailCallback owner;
 
-    ColumnDetailAlbumType(ColumnDetailCallback this$0) {
-        this.this$0 = this$0;
+    ColumnDetailAlbumType(ColumnDetailCallback owner) {
+        this.owner = owner;
     }
 }

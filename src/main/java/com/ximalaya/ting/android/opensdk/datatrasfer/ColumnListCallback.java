@@ -11,16 +11,16 @@ import java.lang.reflect.Type;
  * Callback for column lists; the parsed ColumnList goes to the caller unwrapped.
  */
 class ColumnListCallback implements IHttpCallBack {
-    private final /* synthetic */ IDataCallBack val$callback;
+    private final IDataCallBack callback;
 
-    ColumnListCallback(IDataCallBack iDataCallBack) {
-        this.val$callback = iDataCallBack;
+    ColumnListCallback(IDataCallBack callback) {
+        this.callback = callback;
     }
 
     @Override
     public void onFailure(int errorCode, String errorMsg) {
         // Transport errors keep their original code.
-        CommonRequest.delivery.postError(errorCode, errorMsg, this.val$callback);
+        CommonRequest.delivery.postError(errorCode, errorMsg, this.callback);
     }
 
     @Override
@@ -29,9 +29,9 @@ class ColumnListCallback implements IHttpCallBack {
         Type listType = new ColumnListType(this).getType();
         // Parse failures and exceptions from postSuccess are reported as 603.
         try {
-            CommonRequest.delivery.postSuccess(this.val$callback, (ColumnList) baseResponse.getResponseBodyStringToObject(listType));
+            CommonRequest.delivery.postSuccess(this.callback, (ColumnList) baseResponse.getResponseBodyStringToObject(listType));
         } catch (Exception e) {
-            CommonRequest.delivery.postError(603, "parse data error", this.val$callback);
+            CommonRequest.delivery.postError(603, "parse data error", this.callback);
         }
     }
 }

@@ -7,9 +7,9 @@ import com.ximalaya.ting.android.opensdk.model.column.ColumnList;
  * Anonymous subclass gives Gson the ColumnList type to deserialize into.
  */
 class ColumnListType extends TypeToken<ColumnList> {
-    final /* synthetic */ ColumnListCallback this$0;
+    final ColumnListCallback owner;
 
-    ColumnListType(ColumnListCallback this$0) {
-        this.this$0 = this$0;
+    ColumnListType(ColumnListCallback owner) {
+        this.owner = owner;
     }
 }

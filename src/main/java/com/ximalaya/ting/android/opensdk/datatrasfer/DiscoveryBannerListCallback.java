@@ -13,16 +13,16 @@ import java.util.List;
  * Callback for discovery banners; it wraps the parsed banners in a DiscoveryBannerList.
  */
 class DiscoveryBannerListCallback implements IHttpCallBack {
-    private final /* synthetic */ IDataCallBack val$callback;
+    private final IDataCallBack callback;
 
-    DiscoveryBannerListCallback(IDataCallBack iDataCallBack) {
-        this.val$callback = iDataCallBack;
+    DiscoveryBannerListCallback(IDataCallBack callback) {
+        this.callback = callback;
     }
 
     @Override
     public void onFailure(int errorCode, String errorMsg) {
         // Transport errors are forwarded with their original code and message.
-        CommonRequest.delivery.postError(errorCode, errorMsg, this.val$callback);
+        CommonRequest.delivery.postError(errorCode, errorMsg, this.callback);
     }
 
     @Override
@@ -34,9 +34,9 @@ class DiscoveryBannerListCallback implements IHttpCallBack {
             List<Banner> bannerList = (List) baseResponse.getResponseBodyStringToObject(listType);
             DiscoveryBannerList discoveryBannerList = new DiscoveryBannerList();
             discoveryBannerList.setBannerList(bannerList);
-            CommonRequest.delivery.postSuccess(this.val$callback, discoveryBannerList);
+            CommonRequest.delivery.postSuccess(this.callback, discoveryBannerList);
         } catch (Exception e) {
-            CommonRequest.delivery.postError(603, "parse data error", this.val$callback);
+            CommonRequest.delivery.postError(603, "parse data error", this.callback);
         }
     }
 }

@@ -9,9 +9,9 @@ import java.util.List;
  * Keeps the List<Banner> element type available to Gson at runtime.
  */
 class DiscoveryBannerListType extends TypeToken<List<Banner>> {
-    final /* synthetic */ DiscoveryBannerListCallback this$0;
+    final DiscoveryBannerListCallback owner;
 
-    DiscoveryBannerListType(DiscoveryBannerListCallback this$0) {
-        this.this$0 = this$0;
+    DiscoveryBannerListType(DiscoveryBannerListCallback owner) {
+        this.owner = owner;
     }
 }

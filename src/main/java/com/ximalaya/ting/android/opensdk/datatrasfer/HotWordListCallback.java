@@ -13,16 +13,16 @@ import java.util.List;
  * Callback for hot words; it wraps the parsed list in a HotWordList before delivering it.
  */
 class HotWordListCallback implements IHttpCallBack {
-    private final /* synthetic */ IDataCallBack val$callback;
+    private final IDataCallBack callback;
 
-    HotWordListCallback(IDataCallBack iDataCallBack) {
-        this.val$callback = iDataCallBack;
+    HotWordListCallback(IDataCallBack callback) {
+        this.callback = callback;
     }
 
     @Override
     public void onFailure(int errorCode, String errorMsg) {
         // Transport failures pass their code and message through unchanged.
-        CommonRequest.delivery.postError(errorCode, errorMsg, this.val$callback);
+        CommonRequest.delivery.postError(errorCode, errorMsg, this.callback);
     }
 
     @Override
@@ -34,9 +34,9 @@ class HotWordListCallback implements IHttpCallBack {
             List<HotWord> wordList = (List) baseResponse.getResponseBodyStringToObject(listType);
             HotWordList hotWordList = new HotWordList();
             hotWordList.setHotWordList(wordList);
-            CommonRequest.delivery.postSuccess(this.val$callback, hotWordList);
+            CommonRequest.delivery.postSuccess(this.callback, hotWordList);
         } catch (Exception e) {
-            CommonRequest.delivery.postError(603, "parse data error", this.val$callback);
+            CommonRequest.delivery.postError(603, "parse data error", this.callback);
         }
     }
 }

@@ -9,9 +9,9 @@ import java.util.List;
  * Preserves the List<HotWord> element type, which a plain List class would lose.
  */
 class HotWordListType extends TypeToken<List<HotWord>> {
-    final /* synthetic */ HotWordListCallback this$0;
+    final HotWordListCallback owner;
 
-    HotWordListType(HotWordListCallback this$0) {
-        this.this$0 = this$0;
+    HotWordListType(HotWordListCallback owner) {
+        this.owner = owner;
     }
 }

@@ -13,16 +13,16 @@ import java.util.List;
  * Callback for recommended albums; the parsed list is wrapped in HumanRecommendAlbumList.
  */
 class HumanRecommendAlbumListCallback implements IHttpCallBack {
-    private final /* synthetic */ IDataCallBack val$callback;
+    private final IDataCallBack callback;
 
-    HumanRecommendAlbumListCallback(IDataCallBack iDataCallBack) {
-        this.val$callback = iDataCallBack;
+    HumanRecommendAlbumListCallback(IDataCallBack callback) {
+        this.callback = callback;
     }
 
     @Override
     public void onFailure(int errorCode, String errorMsg) {
         // Transport errors pass through with their own code and message.
-        CommonRequest.delivery.postError(errorCode, errorMsg, this.val$callback);
+        CommonRequest.delivery.postError(errorCode, errorMsg, this.callback);
     }
 
     @Override
@@ -34,9 +34,9 @@ class HumanRecommendAlbumListCallback implements IHttpCallBack {
             List<HumanRecommendAlbum> albums = (List) baseResponse.getResponseBodyStringToObject(listType);
             HumanRecommendAlbumList albumList = new HumanRecommendAlbumList();
             albumList.setAlbumList(albums);
-            CommonRequest.delivery.postSuccess(this.val$callback, albumList);
+            CommonRequest.delivery.postSuccess(this.callback, albumList);
         } catch (Exception e) {
-            CommonRequest.delivery.postError(603, "parse data error", this.val$callback);
+            CommonRequest.delivery.postError(603, "parse data error", this.callback);
         }
     }
 }

@@ -9,9 +9,9 @@ import java.util.List;
  * Anonymous subclass keeps the List<HumanRecommendAlbum> generic type for Gson deserialization.
  */
 class HumanRecommendAlbumListType extends TypeToken<List<HumanRecommendAlbum>> {
-    final /* synthetic */ HumanRecommendAlbumListCallback this$0;
+    final HumanRecommendAlbumListCallback owner;
 
-    HumanRecommendAlbumListType(HumanRecommendAlbumListCallback this$0) {
-        this.this$0 = this$0;
+    HumanRecommendAlbumListType(HumanRecommendAlbumListCallback owner) {
+        this.owner = owner;
     }
 }

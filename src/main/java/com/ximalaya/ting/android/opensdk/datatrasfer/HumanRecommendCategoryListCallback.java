@@ -14,16 +14,16 @@ import java.util.List;
  * before delivery.
  */
 class HumanRecommendCategoryListCallback implements IHttpCallBack {
-    private final /* synthetic */ IDataCallBack val$callback;
+    private final IDataCallBack callback;
 
-    HumanRecommendCategoryListCallback(IDataCallBack iDataCallBack) {
-        this.val$callback = iDataCallBack;
+    HumanRecommendCategoryListCallback(IDataCallBack callback) {
+        this.callback = callback;
     }
 
     @Override
     public void onFailure(int errorCode, String errorMsg) {
         // Transport errors pass through with their own code and message.
-        CommonRequest.delivery.postError(errorCode, errorMsg, this.val$callback);
+        CommonRequest.delivery.postError(errorCode, errorMsg, this.callback);
     }
 
     @Override
@@ -35,9 +35,9 @@ class HumanRecommendCategoryListCallback implements IHttpCallBack {
             List<HumanRecommendCategory> categories = (List) baseResponse.getResponseBodyStringToObject(listType);
             HumanRecommendCategoryList categoryList = new HumanRecommendCategoryList();
             categoryList.setCategories(categories);
-            CommonRequest.delivery.postSuccess(this.val$callback, categoryList);
+            CommonRequest.delivery.postSuccess(this.callback, categoryList);
         } catch (Exception e) {
-            CommonRequest.delivery.postError(603, "parse data error", this.val$callback);
+            CommonRequest.delivery.postError(603, "parse data error", this.callback);
         }
     }
 }

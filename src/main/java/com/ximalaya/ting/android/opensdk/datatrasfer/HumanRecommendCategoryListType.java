@@ -9,9 +9,9 @@ import java.util.List;
  * Anonymous subclass keeps the List<HumanRecommendCategory> generic type for Gson deserialization.
  */
 class HumanRecommendCategoryListType extends TypeToken<List<HumanRecommendCategory>> {
-    final /* synthetic */ HumanRecommendCategoryListCallback this$0;
+    final HumanRecommendCategoryListCallback owner;
 
-    HumanRecommendCategoryListType(HumanRecommendCategoryListCallback this$0) {
-        this.this$0 = this$0;
+    HumanRecommendCategoryListType(HumanRecommendCategoryListCallback owner) {
+        this.owner = owner;
     }
 }

@@ -12,17 +12,17 @@ import java.util.Map;
  * Callback for last-played tracks; it writes paging values back into the caller's params map.
  */
 class LastPlayTrackListCallback implements IHttpCallBack {
-    private final /* synthetic */ IDataCallBack val$callback;
-    private final /* synthetic */ Map val$params;
+    private final IDataCallBack callback;
+    private final Map params;
 
-    LastPlayTrackListCallback(Map map, IDataCallBack iDataCallBack) {
-        this.val$params = map;
-        this.val$callback = iDataCallBack;
+    LastPlayTrackListCallback(Map params, IDataCallBack callback) {
+        this.params = params;
+        this.callback = callback;
     }
 
     @Override
     public void onFailure(int errorCode, String errorMsg) {
-        CommonRequest.delivery.postError(errorCode, errorMsg, this.val$callback);
+        CommonRequest.delivery.postError(errorCode, errorMsg, this.callback);
     }
 
     @Override
@@ -35,12 +35,12 @@ class LastPlayTrackListCallback implements IHttpCallBack {
             LastPlayTrackList trackList = (LastPlayTrackList) baseResponse.getResponseBodyStringToObject(listType);
             // Mutates the caller's map: page and total_page are stored as strings, e.g. page 2
             // becomes "2".
-            this.val$params.put("page", String.valueOf(trackList.getPageid()));
-            this.val$params.put("total_page", String.valueOf(trackList.getTotalPage()));
-            trackList.setParams(this.val$params);
-            CommonRequest.delivery.postSuccess(this.val$callback, trackList);
+            this.params.put("page", String.valueOf(trackList.getPageid()));
+            this.params.put("total_page", String.valueOf(trackList.getTotalPage()));
+            trackList.setParams(this.params);
+            CommonRequest.delivery.postSuccess(this.callback, trackList);
         } catch (Exception e) {
-            CommonRequest.delivery.postError(603, "parse data error", this.val$callback);
+            CommonRequest.delivery.postError(603, "parse data error", this.callback);
         }
     }
 }

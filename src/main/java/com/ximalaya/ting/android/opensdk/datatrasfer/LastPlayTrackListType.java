@@ -7,9 +7,9 @@ import com.ximalaya.ting.android.opensdk.model.track.LastPlayTrackList;
  * Captures the LastPlayTrackList type so Gson deserializes into that class.
  */
 class LastPlayTrackListType extends TypeToken<LastPlayTrackList> {
-    final /* synthetic */ LastPlayTrackListCallback this$0;
+    final LastPlayTrackListCallback owner;
 
-    LastPlayTrackListType(LastPlayTrackListCallback this$0) {
-        this.this$0 = this$0;
+    LastPlayTrackListType(LastPlayTrackListCallback owner) {
+        this.owner = owner;
     }
 }

@@ -14,16 +14,16 @@ import java.util.List;
  * RankBannerList.
  */
 class RankBannerListCallback implements IHttpCallBack {
-    private final /* synthetic */ IDataCallBack val$callback;
+    private final IDataCallBack callback;
 
-    RankBannerListCallback(IDataCallBack iDataCallBack) {
-        this.val$callback = iDataCallBack;
+    RankBannerListCallback(IDataCallBack callback) {
+        this.callback = callback;
     }
 
     @Override
     public void onFailure(int errorCode, String errorMsg) {
         // Transport errors keep their code and message.
-        CommonRequest.delivery.postError(errorCode, errorMsg, this.val$callback);
+        CommonRequest.delivery.postError(errorCode, errorMsg, this.callback);
     }
 
     @Override
@@ -35,9 +35,9 @@ class RankBannerListCallback implements IHttpCallBack {
             List<Banner> banners = (List) baseResponse.getResponseBodyStringToObject(listType);
             RankBannerList rankBannerList = new RankBannerList();
             rankBannerList.setBannerList(banners);
-            CommonRequest.delivery.postSuccess(this.val$callback, rankBannerList);
+            CommonRequest.delivery.postSuccess(this.callback, rankBannerList);
         } catch (Exception e) {
-            CommonRequest.delivery.postError(603, "parse data error", this.val$callback);
+            CommonRequest.delivery.postError(603, "parse data error", this.callback);
         }
     }
 }

@@ -9,9 +9,9 @@ import java.util.List;
  * Same List<Banner> type token as the other banner callbacks use.
  */
 class RankBannerListType extends TypeToken<List<Banner>> {
-    final /* synthetic */ RankBannerListCallback this$0;
+    final RankBannerListCallback owner;
 
-    RankBannerListType(RankBannerListCallback this$0) {
-        this.this$0 = this$0;
+    RankBannerListType(RankBannerListCallback owner) {
+        this.owner = owner;
     }
 }

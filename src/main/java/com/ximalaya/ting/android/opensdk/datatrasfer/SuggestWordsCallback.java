@@ -12,16 +12,16 @@ import java.lang.reflect.Type;
  * wrapper.
  */
 class SuggestWordsCallback implements IHttpCallBack {
-    private final /* synthetic */ IDataCallBack val$callback;
+    private final IDataCallBack callback;
 
-    SuggestWordsCallback(IDataCallBack iDataCallBack) {
-        this.val$callback = iDataCallBack;
+    SuggestWordsCallback(IDataCallBack callback) {
+        this.callback = callback;
     }
 
     @Override
     public void onFailure(int errorCode, String errorMsg) {
         // Network-level errors keep their original code.
-        CommonRequest.delivery.postError(errorCode, errorMsg, this.val$callback);
+        CommonRequest.delivery.postError(errorCode, errorMsg, this.callback);
     }
 
     @Override
@@ -30,9 +30,9 @@ class SuggestWordsCallback implements IHttpCallBack {
         Type beanType = new SuggestWordsType(this).getType();
         // Exceptions from parsing or from postSuccess turn into error 603.
         try {
-            CommonRequest.delivery.postSuccess(this.val$callback, (SuggestWords) baseResponse.getResponseBodyStringToObject(beanType));
+            CommonRequest.delivery.postSuccess(this.callback, (SuggestWords) baseResponse.getResponseBodyStringToObject(beanType));
         } catch (Exception e) {
-            CommonRequest.delivery.postError(603, "parse data error", this.val$callback);
+            CommonRequest.delivery.postError(603, "parse data error", this.callback);
         }
     }
 }

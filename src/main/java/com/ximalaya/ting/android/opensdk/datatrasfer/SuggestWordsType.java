@@ -7,9 +7,9 @@ import com.ximalaya.ting.android.opensdk.model.word.SuggestWords;
  * Anonymous subclass lets Gson resolve the SuggestWords type at runtime.
  */
 class SuggestWordsType extends TypeToken<SuggestWords> {
-    final /* synthetic */ SuggestWordsCallback this$0;
+    final SuggestWordsCallback owner;
 
-    SuggestWordsType(SuggestWordsCallback this$0) {
-        this.this$0 = this$0;
+    SuggestWordsType(SuggestWordsCallback owner) {
+        this.owner = owner;
     }
 }

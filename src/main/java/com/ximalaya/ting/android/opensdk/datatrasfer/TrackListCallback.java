@@ -12,17 +12,17 @@ import java.util.Map;
  * Callback for track lists; it records total_page in the caller's params map before delivery.
  */
 class TrackListCallback implements IHttpCallBack {
-    private final /* synthetic */ IDataCallBack val$callback;
-    private final /* synthetic */ Map val$params;
+    private final IDataCallBack callback;
+    private final Map params;
 
-    TrackListCallback(Map map, IDataCallBack iDataCallBack) {
-        this.val$params = map;
-        this.val$callback = iDataCallBack;
+    TrackListCallback(Map params, IDataCallBack callback) {
+        this.params = params;
+        this.callback = callback;
     }
 
     @Override
     public void onFailure(int errorCode, String errorMsg) {
-        CommonRequest.delivery.postError(errorCode, errorMsg, this.val$callback);
+        CommonRequest.delivery.postError(errorCode, errorMsg, this.callback);
     }
 
     @Override
@@ -34,11 +34,11 @@ class TrackListCallback implements IHttpCallBack {
             TrackList trackList = (TrackList) baseResponse.getResponseBodyStringToObject(listType);
             // Only total_page is written here, as a string, and the map passed in is changed in
             // place.
-            this.val$params.put("total_page", String.valueOf(trackList.getTotalPage()));
-            trackList.setParams(this.val$params);
-            CommonRequest.delivery.postSuccess(this.val$callback, trackList);
+            this.params.put("total_page", String.valueOf(trackList.getTotalPage()));
+            trackList.setParams(this.params);
+            CommonRequest.delivery.postSuccess(this.callback, trackList);
         } catch (Exception e) {
-            CommonRequest.delivery.postError(603, "parse data error", this.val$callback);
+            CommonRequest.delivery.postError(603, "parse data error", this.callback);
         }
     }
 }

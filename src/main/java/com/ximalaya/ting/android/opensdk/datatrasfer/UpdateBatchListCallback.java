@@ -13,16 +13,16 @@ import java.util.List;
  * Callback for album update batches; it wraps the parsed list in UpdateBatchList.
  */
 class UpdateBatchListCallback implements IHttpCallBack {
-    private final /* synthetic */ IDataCallBack val$callback;
+    private final IDataCallBack callback;
 
-    UpdateBatchListCallback(IDataCallBack iDataCallBack) {
-        this.val$callback = iDataCallBack;
+    UpdateBatchListCallback(IDataCallBack callback) {
+        this.callback = callback;
     }
 
     @Override
     public void onFailure(int errorCode, String errorMsg) {
         // Transport errors reach the caller with their original code and message.
-        CommonRequest.delivery.postError(errorCode, errorMsg, this.val$callback);
+        CommonRequest.delivery.postError(errorCode, errorMsg, this.callback);
     }
 
     @Override
@@ -35,9 +35,9 @@ class UpdateBatchListCallback implements IHttpCallBack {
             List<UpdateBatch> batchList = (List) baseResponse.getResponseBodyStringToObject(listType);
             UpdateBatchList updateBatchList = new UpdateBatchList();
             updateBatchList.setList(batchList);
-            CommonRequest.delivery.postSuccess(this.val$callback, updateBatchList);
+            CommonRequest.delivery.postSuccess(this.callback, updateBatchList);
         } catch (Exception e) {
-            CommonRequest.delivery.postError(603, "parse data error", this.val$callback);
+            CommonRequest.delivery.postError(603, "parse data error", this.callback);
         }
     }
 }

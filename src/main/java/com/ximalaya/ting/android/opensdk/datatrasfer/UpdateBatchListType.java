@@ -9,9 +9,9 @@ import java.util.List;
  * Anonymous subclass keeps the List<UpdateBatch> element type for Gson at runtime.
  */
 class UpdateBatchListType extends TypeToken<List<UpdateBatch>> {
-    final /* synthetic */ UpdateBatchListCallback this$0;
+    final UpdateBatchListCallback owner;
 
-    UpdateBatchListType(UpdateBatchListCallback this$0) {
-        this.this$0 = this$0;
+    UpdateBatchListType(UpdateBatchListCallback owner) {
+        this.owner = owner;
     }
 }
