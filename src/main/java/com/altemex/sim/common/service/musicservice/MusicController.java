@@ -170,7 +170,7 @@ final class MusicController implements PlayController {
 
         // When not playing, plays a rate-limited prompt tone and fades. When already playing, only
         // sets the level.
-        if (!player.isPlaying2()) {
+        if (!player.isPlaying()) {
             long now = System.currentTimeMillis();
             if (now - lastPromptTime >= PROMPT_INTERVAL_MS) {
                 SoundEffectPlayer.getInstance().playSound("asr_start_prompt_tone");
@@ -188,7 +188,7 @@ final class MusicController implements PlayController {
         PlaybackEngine player = service.musicPlayer;
         if (player == null) return;
 
-        if (!player.isPlaying2()) {
+        if (!player.isPlaying()) {
             long now = System.currentTimeMillis();
             if (now - lastPromptTime >= PROMPT_INTERVAL_MS) {
                 SoundEffectPlayer.getInstance().playSound("asr_start_prompt_tone");
@@ -204,7 +204,7 @@ final class MusicController implements PlayController {
     @Override
     public boolean isVoiceRunning() {
         PlaybackEngine player = service.musicPlayer;
-        return player != null && player.isPlaying2();
+        return player != null && player.isPlaying();
     }
 
     @Override
@@ -240,7 +240,7 @@ final class MusicController implements PlayController {
 
     @Override
     public boolean isVoiceActive() {
-        return service.musicPlayer.isCacheMode2();
+        return service.musicPlayer.isCacheMode();
     }
 
     @Override

@@ -128,7 +128,7 @@ public class MusicService extends Service
             String cmd = intent.getStringExtra("CMD_NAME");
             if ("cn.gardario.smartsoundbox.music.ACTION_CMD".equals(action)) {
                 if ("CMD_PAUSE".equals(cmd)) {
-                    if (musicPlayer != null && musicPlayer.isPlaying2()) {
+                    if (musicPlayer != null && musicPlayer.isPlaying()) {
                         // If playback is ongoing, then pause it.
                         handlePauseRequest();
                     }
@@ -213,7 +213,7 @@ public class MusicService extends Service
 
     @Override
     public void onStateChanged(int state) {
-        if (!musicPlayer.isCacheMode2() && state == PlaybackStateCompat.STATE_PLAYING) {
+        if (!musicPlayer.isCacheMode() && state == PlaybackStateCompat.STATE_PLAYING) {
             PlaybackStartNotifier.getInstance().onPlaybackStarted();
         }
         updatePlaybackState(null);
@@ -233,7 +233,7 @@ public class MusicService extends Service
 
         errorResId = -1;
         // In cache mode, player errors are neither announced nor followed by a resource release.
-        if (!musicPlayer.isCacheMode2()) {
+        if (!musicPlayer.isCacheMode()) {
             // Only MEDIA_ERROR_UNKNOWN is announced. Each of its extras maps to a message, and any
             // other code is released silently.
             if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN) {
@@ -336,8 +336,8 @@ public class MusicService extends Service
             currentMusic = buildMusic(getQueue().get(queueIndex));
             if (null != musicPlayer) {
                 currentMusic.setCurPostion(musicPlayer.getStreamPosition());
-                if (syncStreamPosition && musicPlayer.getDuration2() != 0) {
-                    currentMusic.setDuration(musicPlayer.getDuration2());
+                if (syncStreamPosition && musicPlayer.getDuration() != 0) {
+                    currentMusic.setDuration(musicPlayer.getDuration());
                 }
             }
         } catch (IndexOutOfBoundsException e) {
@@ -636,8 +636,8 @@ public class MusicService extends Service
             if (queue != null && !queue.isEmpty()) {
                 // Outside cache mode a pending seek cancels this play request.
                 if (musicPlayer.isSeekPending()
-                        && !musicPlayer.isCacheMode2()) {
-                    Timber.e("MusicService -> onPlay be terminal for isSeeking - %s, isCacheMode - %s", musicPlayer.isSeekPending(), musicPlayer.isCacheMode2());
+                        && !musicPlayer.isCacheMode()) {
+                    Timber.e("MusicService -> onPlay be terminal for isSeeking - %s, isCacheMode - %s", musicPlayer.isSeekPending(), musicPlayer.isCacheMode());
                     return;
                 }
                 if (notify && listener != null) {
@@ -869,7 +869,7 @@ public class MusicService extends Service
         public void handleMessage(Message msg) {
             MusicService service = serviceRef.get();
             if (service != null && service.musicPlayer != null) {
-                if (service.musicPlayer.isPlaying2()) {
+                if (service.musicPlayer.isPlaying()) {
                     Timber.d("Ignoring delayed stop since the media player is in use.");
                     return;
                 }

@@ -63,10 +63,10 @@ public class PlaybackEngine implements AudioManager.OnAudioFocusChangeListener, 
             if (AudioManager.ACTION_AUDIO_BECOMING_NOISY.equals(intent.getAction())) {
                 // Pause the playback
                 Timber.d("Headphones disconnected.");
-                // isPlaying2 also counts a start that is still pending, so unplugging during
+                // isPlaying also counts a start that is still pending, so unplugging during
                 // buffering pauses too. The pause is sent as a command to MusicService rather than
                 // as a direct pause() call.
-                if (isPlaying2()) {
+                if (isPlaying()) {
                     Intent i = new Intent(context, MusicService.class);
                     i.setAction("cn.gardario.smartsoundbox.music.ACTION_CMD");
                     i.putExtra("CMD_NAME", "CMD_PAUSE");
@@ -215,7 +215,7 @@ public class PlaybackEngine implements AudioManager.OnAudioFocusChangeListener, 
      * Also true while a start is pending on focus gain. A player in an error or released state
      * throws IllegalStateException, which counts as not playing.
      */
-    public boolean isPlaying2() {
+    public boolean isPlaying() {
         try {
             return playOnFocusGain ||
                     (mediaPlayer != null && mediaPlayer.isPlaying());
@@ -238,7 +238,7 @@ public class PlaybackEngine implements AudioManager.OnAudioFocusChangeListener, 
      * Returns 0 with no player, when the player throws, or when the duration reaches
      * maxDurationMs.
      */
-    public int getDuration2() {
+    public int getDuration() {
         try {
             int duration = 0;
             if (mediaPlayer != null) {
@@ -480,7 +480,7 @@ public class PlaybackEngine implements AudioManager.OnAudioFocusChangeListener, 
     /**
      * Only these accessors synchronize on cacheMode. Other reads use the field directly.
      */
-    public synchronized boolean isCacheMode2() {
+    public synchronized boolean isCacheMode() {
         return cacheMode;
     }
 
@@ -602,7 +602,7 @@ public class PlaybackEngine implements AudioManager.OnAudioFocusChangeListener, 
                             state = PlaybackState.STATE_PLAYING;
                             // In cache mode the duration is not reported here.
                             if (!cacheMode && callback != null) {
-                                callback.onDurationChanged(getDuration2());
+                                callback.onDurationChanged(getDuration());
                             }
                         } else {
                             mediaPlayer.seekTo(streamPosition);
@@ -643,7 +643,7 @@ public class PlaybackEngine implements AudioManager.OnAudioFocusChangeListener, 
         if (mediaPlayer != null) {
             msg = String.format("-| logState form %s. mCacheMode = %b, media player state = %d, " +
                             "mCurrentPosition = %d. media player position = %d |-",
-                    Thread.currentThread(), isCacheMode2(), getState(), streamPosition,
+                    Thread.currentThread(), isCacheMode(), getState(), streamPosition,
                     mediaPlayer.getCurrentPosition());
         } else {
             Timber.d("-| mMediaPlayer is null");
@@ -703,7 +703,7 @@ public class PlaybackEngine implements AudioManager.OnAudioFocusChangeListener, 
             configMediaPlayerState();
             Timber.d("waitPlaybackPrepare return : !mMediaHasChanged");
             return;
-        } else if (isCacheMode2()) {
+        } else if (isCacheMode()) {
             Timber.d("waitPlaybackPrepare return : isCacheMode()");
             return;
         } else {
