@@ -1,10 +1,10 @@
 package com.altemex.sim.asr;
 
 /**
- * Callbacks for one recognition session; results arrive through onResult2 and onFinalResult.
+ * Callbacks for one recognition session; results arrive through onAsrResult and onFinalResult.
  */
 public interface AsrListener {
-    void onResult2(AsrResult result);
+    void onAsrResult(AsrResult result);
 
     void onFinalResult(AsrResult result);
 

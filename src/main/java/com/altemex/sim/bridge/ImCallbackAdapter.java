@@ -53,7 +53,7 @@ public class ImCallbackAdapter extends PlayerListener implements AsrListener, Nl
     }
 
     @Override
-    public void onResult2(AsrResult result) {
+    public void onAsrResult(AsrResult result) {
 
     }
 

@@ -68,7 +68,7 @@ public class AsrListenStatus extends BaseStatus {
         }
 
         @Override
-        public void onResult2(AsrResult asrResult) {
+        public void onAsrResult(AsrResult asrResult) {
             InterruptState.getInstance().markTtsDone();
             // The listener is removed on the first result, so one listening run yields at most one
             // transition.

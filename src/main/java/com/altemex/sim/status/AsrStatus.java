@@ -48,7 +48,7 @@ public class AsrStatus extends BaseStatus {
 		}
 
 		@Override
-		public void onResult2(AsrResult result) {
+		public void onAsrResult(AsrResult result) {
 			// Unregister first so later callbacks from this session no longer reach this state.
 			WakeUpAndAsrUtil.getInstance().removeListener(asrListener);
 			result.setPayload(getData());

@@ -328,7 +328,7 @@ public class WakeUpAndAsrUtil extends AsrListenerHub implements SpeechUnderstand
 
             case 1107:
                 Timber.d("ASR_EVENT_RECOGNITION_END - %b", resultReported);
-                // If nothing reached onResult2 or onFinalResult during this session, listeners
+                // If nothing reached onAsrResult or onFinalResult during this session, listeners
                 // still get a final result: a please-network error. Restricted mode skips this.
                 if (!SceneConfig.restrictedMode && !resultReported) {
                     onFinalResult(AsrResult.ofError(new AsrError(-1, ResUtil
@@ -420,7 +420,7 @@ public class WakeUpAndAsrUtil extends AsrListenerHub implements SpeechUnderstand
                                 resultHandled = true;
                                 // Direct mode reports the plain text without NLU.
                                 if (isDirectResultMode()) {// 直接识别文字结果
-                                    onResult2(AsrResult.ofFakeLocal(tmp.trim()));
+                                    onAsrResult(AsrResult.ofFakeLocal(tmp.trim()));
                                     break;
                                 }
                                 long startNet_nlu = System.nanoTime();
@@ -442,7 +442,7 @@ public class WakeUpAndAsrUtil extends AsrListenerHub implements SpeechUnderstand
                                             gapForjObj, gapToString, gapUnderstand);
                                     AsrResult asrResult = AsrResult.ofOnline(tmp.trim());
                                     asrResult.setNlu(nlu);
-                                    onResult2(asrResult);
+                                    onAsrResult(asrResult);
                                 } catch (Throwable t) {
                                     Timber.tag("NLU").d(t, toString);
                                     onFinalResult(null);
@@ -540,7 +540,7 @@ public class WakeUpAndAsrUtil extends AsrListenerHub implements SpeechUnderstand
                         // Offline, a local music search command is accepted whatever its score.
                         if (netStatus && isLocalMusicCommand(action)) {
                             resultHandled = true;
-                            onResult2(AsrResult.ofLocalWithScore(localResults,score));
+                            onAsrResult(AsrResult.ofLocalWithScore(localResults,score));
                             Timber.d("onASRSuccess For Local music search");
                             break;
                         }
@@ -558,9 +558,9 @@ public class WakeUpAndAsrUtil extends AsrListenerHub implements SpeechUnderstand
                             ToastUtil.showText(attr);
 
                             if (netStatus) {
-                                onResult2(AsrResult.ofLocal(localResults));
+                                onAsrResult(AsrResult.ofLocal(localResults));
                             } else {
-                                onResult2(AsrResult.ofOnline(attr));
+                                onAsrResult(AsrResult.ofOnline(attr));
                             }
                             Timber.d("onLocalASRSuccess");
                             break;
@@ -686,11 +686,11 @@ public class WakeUpAndAsrUtil extends AsrListenerHub implements SpeechUnderstand
     }
 
     @Override
-    public void onResult2(AsrResult result) {
+    public void onAsrResult(AsrResult result) {
         // Setting resultReported suppresses the network error on recognition end (1107).
         resultReported = true;
         for (AsrListener listener : listeners) {
-            listener.onResult2(result);
+            listener.onAsrResult(result);
         }
     }
 

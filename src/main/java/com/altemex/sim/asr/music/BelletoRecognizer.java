@@ -88,9 +88,9 @@ public class BelletoRecognizer extends AsrListenerHub implements EventHub.Destro
      * Passes the result on to every registered listener.
      */
     @Override
-    public void onResult2(AsrResult result) {
+    public void onAsrResult(AsrResult result) {
         for (AsrListener listener : getListeners()) {
-            listener.onResult2(result);
+            listener.onAsrResult(result);
         }
     }
 

@@ -21,7 +21,7 @@ final class BelletoResultForwarder extends LoggingBelletoListener implements Bel
     }
 
     /**
-     * Each track becomes a MusicResult2. The list goes out through onResult2 first, then the
+     * Each track becomes a MusicResult2. The list goes out through onAsrResult first, then the
      * session is cancelled.
      */
     @Override
@@ -33,7 +33,7 @@ final class BelletoResultForwarder extends LoggingBelletoListener implements Bel
             list.add(new MusicResult2.Builder().fromTrack(track).build());
         }
 
-        owner.onResult2(AsrResult.ofBelleto(list));
+        owner.onAsrResult(AsrResult.ofBelleto(list));
         manager.cancel();
     }
 
