@@ -116,7 +116,7 @@ public class ImCallbackAdapter extends PlayerListener implements AsrListener, Nl
     }
 
     /**
-     * Play end, player error and onStop2 all map to onTTSPlayEnd.
+     * Play end, player error and onPlayStop all map to onTTSPlayEnd.
      */
     @Override
     public void onPlayEnd() {
@@ -141,7 +141,7 @@ public class ImCallbackAdapter extends PlayerListener implements AsrListener, Nl
     }
 
     @Override
-    public void onStop2() {
+    public void onPlayStop() {
         notifyTtsEnd();
     }
 

@@ -19,5 +19,5 @@ public abstract class PlayerListener {
     /**
      * Does nothing by default; a subclass overrides it only if needed.
      */
-    public void onStop2(){}
+    public void onPlayStop(){}
 }

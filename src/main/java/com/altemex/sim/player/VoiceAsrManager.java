@@ -104,13 +104,13 @@ public class VoiceAsrManager extends PlayerListener implements EventHub.DestroyL
 	 * 终止播放，并通知回调
 	 */
 	public void stop(){
-		// Only the head is paused. Both callbacks then get onStop2.
+		// Only the head is paused. Both callbacks then get onPlayStop.
 		this.head.pause();
 		if(firstCallback != null){
-			firstCallback.onStop2();
+			firstCallback.onPlayStop();
 		}
 		if(secondCallback != null){
-			secondCallback.onStop2();
+			secondCallback.onPlayStop();
 		}
 	}
 
@@ -169,7 +169,7 @@ public class VoiceAsrManager extends PlayerListener implements EventHub.DestroyL
 
 	@Override
 	public void onDestroy() {
-		// Callbacks are cleared before stop, so onStop2 is not delivered. Clearing instance makes
+		// Callbacks are cleared before stop, so onPlayStop is not delivered. Clearing instance makes
 		// the next getInstance build a new manager.
 		this.firstCallback = null;
 		this.secondCallback = null;
