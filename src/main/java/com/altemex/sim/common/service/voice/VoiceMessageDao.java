@@ -26,7 +26,7 @@ public class VoiceMessageDao {
 
     private ContentResolver resolver;
     /**
-     * Cached row count, read once at construction and kept in step by insert, delete2, deleteFirst
+     * Cached row count, read once at construction and kept in step by insert, delete, deleteFirst
      * and clearAll. It is not re-read from the database afterwards.
      */
     private int count = -1;
@@ -73,7 +73,7 @@ public class VoiceMessageDao {
      * 
      * @param id 录音id，调用{@link #getAll()}得到的数据即携带有id信息
      */
-    public boolean delete2(int id) {
+    public boolean delete(int id) {
         // The path is read before the row is deleted, because afterwards it can no longer be
         // looked up.
         String recordPath = getPathById(id);

@@ -63,7 +63,7 @@ public class VoiceMessageServiceImpl implements IVoiceMessageService {
 
 	@Override
 	public boolean deleteVoiceMsg(int id) {
-		boolean result = VoiceMessageDao.getInstance().delete2(id);
+		boolean result = VoiceMessageDao.getInstance().delete(id);
 		// The flag is recomputed from the database whether or not the delete succeeded. The
 		// listener is notified only on success.
 		VoiceMessageManager.getInstance().setHasVoiceMessage(
