@@ -15,8 +15,8 @@ public final class HttpService {
     private static final SpeechClient client = new SpeechClient.Builder()
             .setContext(ResUtil.getContext())
             .setAppKey(AppConfig.appKey)
-            .setEndpoint2(AppConfig.agentEndpoint)
-            .build2();
+            .setEndpoint(AppConfig.agentEndpoint)
+            .build();
 
     public static Action createTask(String nlu) {
         return client.query(nlu);

@@ -96,12 +96,12 @@ public class SpeechClient {
             return this;
         }
 
-        public Builder setEndpoint2(String endpoint) {
+        public Builder setEndpoint(String endpoint) {
             this.endpoint = endpoint;
             return this;
         }
 
-        public SpeechClient build2() {
+        public SpeechClient build() {
             return new SpeechClient(this);
         }
     }
