@@ -81,7 +81,7 @@ public class ApiClient {
         return httpTransport;
     }
 
-    private HttpRequestFactory createRequestFactory2() {
+    private HttpRequestFactory createRequestFactory() {
         return buildHttpTransport().createRequestFactory(new HttpRequestInitializer() {
 
             @Override
@@ -286,7 +286,7 @@ public class ApiClient {
         GenericUrl loggableUrl = requestUrl.clone();
         loggableUrl.remove("access_token");
         Logger2.d(loggableUrl.build());
-        HttpRequest request = createRequestFactory2()
+        HttpRequest request = createRequestFactory()
                 .buildRequest(httpMethod, requestUrl, content);
         HttpHeaders headers=request.getHeaders();
         headers.put("Host",baseUrl.getHost());
