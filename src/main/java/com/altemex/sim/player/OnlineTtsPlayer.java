@@ -79,7 +79,7 @@ public class OnlineTtsPlayer extends BasePlayer {
         //选择发音人
         synthesizer.setOption(2005, "xiaolijie");
         //注册监听
-        synthesizer.setTTSListener(listener2);
+        synthesizer.setTTSListener(synthesizerListener);
         //初始化
         synthesizer.init("");
         this.offlineAllowed = true;
@@ -195,7 +195,7 @@ public class OnlineTtsPlayer extends BasePlayer {
     }
 
 
-    private SpeechSynthesizerListener listener2 = new SpeechSynthesizerListener() {
+    private SpeechSynthesizerListener synthesizerListener = new SpeechSynthesizerListener() {
 
         @Override
         public void onEvent(int type) {
