@@ -423,28 +423,28 @@ public class WakeUpAndAsrUtil extends AsrListenerHub implements SpeechUnderstand
                                     onAsrResult(AsrResult.ofFakeLocal(tmp.trim()));
                                     break;
                                 }
-                                long startNet_nlu = System.nanoTime();
-                                JSONObject jObj = JsonUtil.parseFirstJsonArrayItem(result, "net_nlu");
-                                if (jObj == null) {
+                                long extractStart = System.nanoTime();
+                                JSONObject nluJson = JsonUtil.parseFirstJsonArrayItem(result, "net_nlu");
+                                if (nluJson == null) {
                                     onFinalResult(null);
                                     break;
                                 }
-                                long gapForjObj = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNet_nlu);
-                                long startForToString = System.nanoTime();
-                                String toString = jObj.toString();
-                                long gapToString = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startForToString);
+                                long extractMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - extractStart);
+                                long toStringStart = System.nanoTime();
+                                String nluText = nluJson.toString();
+                                long toStringMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - toStringStart);
                                 try {
                                     long startUnderstand = System.nanoTime();
-                                    NLU nlu = nluParser.parse(toString);
-                                    long gapUnderstand = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startUnderstand);
+                                    NLU nlu = nluParser.parse(nluText);
+                                    long parseMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startUnderstand);
                                     Timber.d("NLU");
                                     Timber.d("Get net_nlu: %dms, net_nluToString: %dms, parse json: %dms",
-                                            gapForjObj, gapToString, gapUnderstand);
+                                            extractMs, toStringMs, parseMs);
                                     AsrResult asrResult = AsrResult.ofOnline(tmp.trim());
                                     asrResult.setNlu(nlu);
                                     onAsrResult(asrResult);
                                 } catch (Throwable t) {
-                                    Timber.tag("NLU").d(t, toString);
+                                    Timber.tag("NLU").d(t, nluText);
                                     onFinalResult(null);
                                 }
                             }
