@@ -55,14 +55,14 @@ public class TtsModelManager {
         String assetsVersion = "";
         String modelVersion = "";
 
-        int modelSize = 0;
-        long assetsSize = 0;
+        int assetSize = 0;
+        long localSize = 0;
         InputStream is = null;
         try {
 
             is = context.getAssets().open(assetsModelName);
-            modelSize = is.available();
-            Logger.debug("TtsModelData isUpdateModel: newSize: " + modelSize);
+            assetSize = is.available();
+            Logger.debug("TtsModelData isUpdateModel: newSize: " + assetSize);
             byte[] buffer = new byte[256];
             int read = is.read(buffer, 0, buffer.length);
             if (read > 0) {
@@ -72,10 +72,10 @@ public class TtsModelManager {
 
             is.close();
 
-            // Despite its name, this holds the length of the local file, and it is compared
+            // This holds the length of the local file, and it is compared
             // against the asset size below.
-            assetsSize = localModel.length();
-            Logger.debug("TtsModelData isUpdateModel: oldSize: " + assetsSize);
+            localSize = localModel.length();
+            Logger.debug("TtsModelData isUpdateModel: oldSize: " + localSize);
 
             is = new FileInputStream(localModel);
             read = is.read(buffer, 0, buffer.length);
@@ -83,7 +83,7 @@ public class TtsModelManager {
             // so the file gets recopied.
             modelVersion = new String(buffer, 0, read).trim();
             Logger.debug("TtsModelData isUpdateModel: oldVersion: " + modelVersion);
-            ret = (modelVersion.equals(assetsVersion) && (modelSize == assetsSize));
+            ret = (modelVersion.equals(assetsVersion) && (assetSize == localSize));
 
             is.close();
         } catch (Exception e) {
