@@ -14,7 +14,7 @@ public class CommandDispatcher {
         try {
             switch (cmd) {
                 case 1:
-                    setLogEnabled((Boolean) data);
+                    setWakeUpEnabled((Boolean) data);
                     break;
                 case 2:
                     setSessionEnabled((Boolean) data);
@@ -45,9 +45,9 @@ public class CommandDispatcher {
     }
 
     /**
-     * Despite its name, this turns wake-up on or off.
+     * Turns wake-up on or off.
      */
-    public synchronized static void setLogEnabled(boolean enable) {
+    public synchronized static void setWakeUpEnabled(boolean enable) {
         if (enable) {
             WakeUpControl.enableWakeUp();
         } else {

@@ -586,7 +586,7 @@ public class WakeUpAndAsrUtil extends AsrListenerHub implements SpeechUnderstand
             // The occupied microphone is announced through StatusManager and is not forwarded to
             // listeners.
             if ("-61001".equals(errorCode)) {
-                CommandDispatcher.setLogEnabled(false);
+                CommandDispatcher.setWakeUpEnabled(false);
                 StatusManager.getInstance().execute(StatusType.MUSIC_TTS_EXCEPTION,
                         ResUtil.getString(R.string.micphone_occupied), true);
                 return;
