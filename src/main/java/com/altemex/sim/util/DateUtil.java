@@ -19,10 +19,10 @@ public class DateUtil {
      */
     public static String toShortTime(String time) {
         ParsePosition pos = new ParsePosition(0);
-        Date currentTime_2 = new SimpleDateFormat("HH:mm:ss.SSS").parse(time,
+        Date parsedTime = new SimpleDateFormat("HH:mm:ss.SSS").parse(time,
                 pos);
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
-        String shortTime = formatter.format(currentTime_2);
+        String shortTime = formatter.format(parsedTime);
         return shortTime;
     }
 
@@ -35,10 +35,10 @@ public class DateUtil {
      */
     public static long parseDateMillis(String date) {
         ParsePosition pos = new ParsePosition(0);
-        Date currentTime_2 = new SimpleDateFormat("yyyy-MM-dd").parse(
+        Date parsedDate = new SimpleDateFormat("yyyy-MM-dd").parse(
                 date, pos);
-        if (currentTime_2 != null) {
-            return currentTime_2.getTime();
+        if (parsedDate != null) {
+            return parsedDate.getTime();
         } else {
             return 0;
         }
@@ -95,20 +95,20 @@ public class DateUtil {
         SimpleDateFormat todayFormat = new SimpleDateFormat("MM月dd日,HH点mm分");
         SimpleDateFormat shortFormat = new SimpleDateFormat("HH点mm分");
         String result = "";
-        long t1 = DateUtil.startOfDay(DateUtil.currentMillis());
-        // t1 is today's midnight, t2 tomorrow's and t3 the day after tomorrow's.
-        long t2 = t1 + 24 * 3600 * 1000;
-        long t3 = t2 + 24 * 3600 * 1000;
+        long todayStart = DateUtil.startOfDay(DateUtil.currentMillis());
+        // Each is a local midnight: today's, tomorrow's and the day after tomorrow's.
+        long tomorrowStart = todayStart + 24 * 3600 * 1000;
+        long dayAfterStart = tomorrowStart + 24 * 3600 * 1000;
         // Times before today match no branch, so an empty string is returned.
-        if (time >= t1 && time < t2) {  //今天
+        if (time >= todayStart && time < tomorrowStart) {  //今天
             result += ResUtil.getString(R.string.alarm_today);
             result += shortFormat.format(time);
         }
-        if (time >= t2 && time < t3) { //明天
+        if (time >= tomorrowStart && time < dayAfterStart) { //明天
             result += ResUtil.getString(R.string.alarm_tomorrow);
             result += shortFormat.format(time);
         }
-        if (time >= t3) {  //其他
+        if (time >= dayAfterStart) {  //其他
             result = todayFormat.format(time);
         }
         return result;
