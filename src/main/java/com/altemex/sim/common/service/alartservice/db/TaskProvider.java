@@ -437,9 +437,9 @@ public class TaskProvider extends ContentProvider {
                 break;
 
             case TRIGGER_TIME_ITEM:
-                String reminderId = uri.getPathSegments().get(1);
+                String triggerId = uri.getPathSegments().get(1);
                 String parm1 = TaskContract.TriggerTime._ID;
-                finalWhere = parm1 + "=" + reminderId
+                finalWhere = parm1 + "=" + triggerId
                         + (!TextUtils.isEmpty(where) ? " AND (" + where + ')' : "");
                 count = db.update(TaskContract.TriggerTime.TABLE_NAME, values, finalWhere, whereArgs);
 
