@@ -19,8 +19,8 @@ public class CreateAlarmCmd extends AlertCreateBaseCmd {
         createTask(data, true);
     }
 
-    public void create(AlertData data, boolean b) {
-        createTask(data, b);
+    public void create(AlertData data, boolean allowTts) {
+        createTask(data, allowTts);
     }
 
     /**
@@ -74,13 +74,13 @@ public class CreateAlarmCmd extends AlertCreateBaseCmd {
     }
 
     @Override
-    public void excute(AlertData obj, boolean b) {
-        // b is passed straight through as allowTts.
-        create((AlertData) obj, b);
+    public void excute(AlertData data, boolean allowTts) {
+        // allowTts is passed straight through.
+        create((AlertData) data, allowTts);
     }
 
     @Override
-    public void excute(AlertData obj) {
-        create((AlertData) obj);
+    public void excute(AlertData data) {
+        create((AlertData) data);
     }
 }
