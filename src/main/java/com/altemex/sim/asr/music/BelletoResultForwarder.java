@@ -41,8 +41,8 @@ final class BelletoResultForwarder extends LoggingBelletoListener implements Bel
      * Cancels first, then reports an empty BELLETO list as the final result.
      */
     @Override
-    public void onRecognizeFail(int i, String s) {
-        super.onRecognizeFail(i, s);
+    public void onRecognizeFail(int recordStatus, String errormsg) {
+        super.onRecognizeFail(recordStatus, errormsg);
         owner.manager.cancel();
         owner.onFinalResult(AsrResult.ofBelleto(MusicResult2.EMPTY_LIST));
     }

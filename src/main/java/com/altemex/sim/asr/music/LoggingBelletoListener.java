@@ -23,8 +23,8 @@ public class LoggingBelletoListener implements BelletoListener {
     }
 
     @Override
-    public void onRecognizeFail(int i, String s) {
-        ToastUtil.showText("Error " + i + " - " + s);
+    public void onRecognizeFail(int recordStatus, String errormsg) {
+        ToastUtil.showText("Error " + recordStatus + " - " + errormsg);
     }
 
     @Override

@@ -114,11 +114,11 @@ public class MusicServiceImpl implements IMusicService {
 		}
 
 		@Override
-		public void onVolumeChanged(Integer param1, Integer param2, Float param3) {
+		public void onVolumeChanged(Integer curVolume, Integer maxVolume, Float percentage) {
 			for (MusicListener l : listeners) {
 				// Only listeners that also implement VolumeListener get volume changes.
 				if (l instanceof VolumeListener) {
-					((VolumeListener) l).onVolumeChanged(param1, param2, param3);
+					((VolumeListener) l).onVolumeChanged(curVolume, maxVolume, percentage);
 				}
 			}
 		}
