@@ -76,11 +76,11 @@ public class CreateAlarmCmd extends AlertCreateBaseCmd {
     @Override
     public void excute(AlertData data, boolean allowTts) {
         // allowTts is passed straight through.
-        create((AlertData) data, allowTts);
+        create(data, allowTts);
     }
 
     @Override
     public void excute(AlertData data) {
-        create((AlertData) data);
+        create(data);
     }
 }
