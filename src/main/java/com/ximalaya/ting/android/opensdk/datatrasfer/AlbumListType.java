@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 import com.ximalaya.ting.android.opensdk.model.album.AlbumList;
 
 /**
- * Anonymous subclass gives Gson the AlbumList type to deserialize into.
+ * This TypeToken subclass gives Gson the AlbumList type to deserialize into.
  */
 class AlbumListType extends TypeToken<AlbumList> {
     final AlbumListCallback owner;

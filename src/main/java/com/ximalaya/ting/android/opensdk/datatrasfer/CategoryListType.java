@@ -6,7 +6,7 @@ import com.ximalaya.ting.android.opensdk.model.category.Category;
 import java.util.List;
 
 /**
- * Anonymous subclass lets Gson read the full List<Category> type at runtime.
+ * This TypeToken subclass lets Gson read the full List<Category> type at runtime.
  */
 class CategoryListType extends TypeToken<List<Category>> {
     final CategoryListCallback owner;

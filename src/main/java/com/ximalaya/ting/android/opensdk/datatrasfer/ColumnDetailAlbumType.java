@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 import com.ximalaya.ting.android.opensdk.model.column.ColumnDetailAlbum;
 
 /**
- * Anonymous subclass gives Gson the ColumnDetailAlbum type to deserialize into.
+ * This TypeToken subclass gives Gson the ColumnDetailAlbum type to deserialize into.
  */
 class ColumnDetailAlbumType extends TypeToken<ColumnDetailAlbum> {
     final ColumnDetailCallback owner;

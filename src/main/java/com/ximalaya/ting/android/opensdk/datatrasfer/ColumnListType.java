@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 import com.ximalaya.ting.android.opensdk.model.column.ColumnList;
 
 /**
- * Anonymous subclass gives Gson the ColumnList type to deserialize into.
+ * This TypeToken subclass gives Gson the ColumnList type to deserialize into.
  */
 class ColumnListType extends TypeToken<ColumnList> {
     final ColumnListCallback owner;

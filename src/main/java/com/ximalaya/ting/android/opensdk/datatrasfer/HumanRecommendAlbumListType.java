@@ -6,7 +6,7 @@ import com.ximalaya.ting.android.opensdk.model.album.HumanRecommendAlbum;
 import java.util.List;
 
 /**
- * Anonymous subclass keeps the List<HumanRecommendAlbum> generic type for Gson deserialization.
+ * This TypeToken subclass keeps the List<HumanRecommendAlbum> generic type for Gson deserialization.
  */
 class HumanRecommendAlbumListType extends TypeToken<List<HumanRecommendAlbum>> {
     final HumanRecommendAlbumListCallback owner;

@@ -6,7 +6,7 @@ import com.ximalaya.ting.android.opensdk.model.category.HumanRecommendCategory;
 import java.util.List;
 
 /**
- * Anonymous subclass keeps the List<HumanRecommendCategory> generic type for Gson deserialization.
+ * This TypeToken subclass keeps the List<HumanRecommendCategory> generic type for Gson deserialization.
  */
 class HumanRecommendCategoryListType extends TypeToken<List<HumanRecommendCategory>> {
     final HumanRecommendCategoryListCallback owner;

@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 import com.ximalaya.ting.android.opensdk.model.word.SuggestWords;
 
 /**
- * Anonymous subclass lets Gson resolve the SuggestWords type at runtime.
+ * This TypeToken subclass lets Gson resolve the SuggestWords type at runtime.
  */
 class SuggestWordsType extends TypeToken<SuggestWords> {
     final SuggestWordsCallback owner;

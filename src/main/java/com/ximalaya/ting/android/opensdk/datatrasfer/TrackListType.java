@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 import com.ximalaya.ting.android.opensdk.model.track.TrackList;
 
 /**
- * Anonymous subclass gives Gson the TrackList type to deserialize into.
+ * This TypeToken subclass gives Gson the TrackList type to deserialize into.
  */
 class TrackListType extends TypeToken<TrackList> {
     final TrackListCallback owner;

@@ -6,7 +6,7 @@ import com.ximalaya.ting.android.opensdk.model.album.UpdateBatch;
 import java.util.List;
 
 /**
- * Anonymous subclass keeps the List<UpdateBatch> element type for Gson at runtime.
+ * This TypeToken subclass keeps the List<UpdateBatch> element type for Gson at runtime.
  */
 class UpdateBatchListType extends TypeToken<List<UpdateBatch>> {
     final UpdateBatchListCallback owner;
