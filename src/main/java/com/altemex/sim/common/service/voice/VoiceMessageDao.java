@@ -114,24 +114,11 @@ public class VoiceMessageDao {
      * 
      */
     private boolean deleteFirst() {
-        // The database row is removed together with its audio file.
-        String firstSelection = "_id = (SELECT _id FROM record ORDER BY _id ASC LIMIT 1)";
-        ArrayList<VoiceMessage> first = query(null, firstSelection, null, null);
-        String recordPath = first.size() > 0 ? first.get(0).getRecordPath() : null;
-        int delete = resolver.delete(
-                TaskContract.recordUri,
-                firstSelection,
-                null);
-        Timber.v("deleteFirstRecord : %d", delete);
-        if (delete == 1) {
-            if (!TextUtils.isEmpty(recordPath)) {
-                new File(recordPath).delete();
-            }
-            decrementCount();
-            Timber.v("deleteFirstRecord : %d - %d", delete, count);
-            return true;
-        }
-        return false;
+        // The oldest row goes through delete(int), so its audio file and the count go with it.
+        ArrayList<VoiceMessage> first = query(null,
+                "_id = (SELECT _id FROM record ORDER BY _id ASC LIMIT 1)", null, null);
+        Timber.v("deleteFirstRecord : %d - %d", first.size(), count);
+        return first.size() > 0 && delete(first.get(0).getId());
     }
 
     private void decrementCount() {
