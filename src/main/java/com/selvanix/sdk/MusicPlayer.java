@@ -284,17 +284,16 @@ public class MusicPlayer implements PlayerManager.CompletionCallback, PlayerMana
 
 	@Override
 	public void onError(PlayerManager manager, int what, int extra) {
+		// when the media player died (extra -2) it is replaced by a new one
+		if (extra == PlayerManager.EXTRA_ERROR_MEDIA_PLAYER_DIED) {
+		    // The old player is released before the new one is set. Listeners are then
+		    // registered again, as in the constructor, whether or not an error listener is set.
+		    mManager.release();
+		    mManager.setMediaPlayer(MediaPlayerFactory.createMediaPlayer());
+		    mManager.setOnErrorListener(this);
+		    mManager.setOnCompletionListener(this);
+		}
 		if (mErrorListener != null) {
-			// when the media player died (extra -2) it is replaced by a new one
-			if (extra == PlayerManager.EXTRA_ERROR_MEDIA_PLAYER_DIED) {
-			    // The old player is released before the new one is set. Listeners are then
-			    // registered again, as in the constructor. None of this happens when no error
-			    // listener is set.
-			    mManager.release();
-			    mManager.setMediaPlayer(MediaPlayerFactory.createMediaPlayer());
-			    mManager.setOnErrorListener(this);
-			    mManager.setOnCompletionListener(this);
-			}
 			mErrorListener.onError(what, extra);
 		}
 	} 

@@ -106,5 +106,10 @@ public class MusicPlayerTest {
         await(() -> !player.isPlaying());
         player.setSong(songs.get(1));
         assertEquals(songs.get(1), playing(1));
+
+        // The engine is replaced also when the app has no error listener.
+        player.setOnErrorListener(null);
+        player.mManager.onError(null, Player.MEDIA_ERROR_SERVER_DIED, 0);
+        await(() -> !player.isPlaying());
     }
 }
