@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.util.Pair;
 
 import com.selvanix.audio.parsers.TagParser.FiledName;
+import com.selvanix.core.auth.ApiClient;
 import com.selvanix.core.util.UrlHelper;
 import com.selvanix.sdk.entities.OnlineCollect;
 import com.selvanix.sdk.entities.OnlineSong;
@@ -24,11 +25,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import standin.selvanix.MusicCatalogueServer;
 
@@ -84,6 +91,33 @@ public class XiamiSDKTest {
         sdk.getLrc(sdk.findSongByIdSync(1002, "l"), (s, lyric) -> state[0] = s);
         assertEquals(1, state[0]);
         assertFalse(sdk.addFavSongSync(new ArrayList<OnlineSong>()));
+    }
+
+    @Test
+    public void anExpiredSessionIsReportedToTheCallback() throws Exception {
+        HttpServer expired = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        expired.createContext("/sdk", ex -> {
+            byte[] body = "{\"status\":\"failed\",\"message\":\"invalid_grant\"}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        expired.start();
+        String endpoint = ApiClient.ENDPOINT;
+        ApiClient.ENDPOINT = "http://127.0.0.1:" + expired.getAddress().getPort() + "/sdk";
+        try {
+            int[] state = {-1};
+            CountDownLatch answered = new CountDownLatch(1);
+            sdk.fetchArtistCountInfo(1, (s, info) -> {
+                state[0] = s;
+                answered.countDown();
+            });
+            assertTrue(answered.await(10, TimeUnit.SECONDS));
+            assertEquals(1, state[0]);
+        } finally {
+            ApiClient.ENDPOINT = endpoint;
+            expired.stop(0);
+        }
     }
 
     @Test

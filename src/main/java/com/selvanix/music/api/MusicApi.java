@@ -106,8 +106,7 @@ public class MusicApi {
     
     /**
      * Runs synchronously on the calling thread. The callback gets 0 when the status is "ok" and 1
-     * for any other status. On IOException or AuthExpiredException the error is only printed and
-     * the callback is never called.
+     * for any other status, and 1 with a null response on IOException or AuthExpiredException.
      */
     public void queryMusic(String uri, Map<String, Object> params,
             final ResponseCallback callback) {
@@ -125,8 +124,14 @@ public class MusicApi {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onResponse(1, null);
+            }
         } catch (AuthExpiredException e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onResponse(1, null);
+            }
         }
     }
     
