@@ -108,14 +108,14 @@ public class AudioPlayer {
     }
 
     /**
-     * Sets IDLE, so a later resume() restarts from the start rather than the current offset.
+     * Sets PAUSED, so a later resume() continues from the current offset.
      */
     public boolean pause() {
         if (!playing) {
             return false;
         }
 
-        setState(PlayAudioThread.STATE_IDLE);
+        setState(PlayAudioThread.STATE_PAUSED);
         stopThread();
         return true;
     }
